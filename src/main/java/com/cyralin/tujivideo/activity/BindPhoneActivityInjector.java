@@ -1,0 +1,13 @@
+package com.cyralin.tujivideo.activity;
+
+import com.cyralin.tujivideo.mvp.presenter.BindPhonePresenter;
+
+public final class BindPhoneActivityInjector {
+
+    /**
+     * Sets the field directly, so it must stay visible to this package.
+     */
+    public static void injectPresenter(BindPhoneActivity obj, BindPhonePresenter presenter){
+        obj.presenter = presenter;
+    }
+}

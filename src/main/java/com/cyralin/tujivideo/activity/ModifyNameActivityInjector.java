@@ -1,0 +1,13 @@
+package com.cyralin.tujivideo.activity;
+
+import com.cyralin.tujivideo.mvp.presenter.ModifyNamePresenter;
+
+public final class ModifyNameActivityInjector {
+
+    /**
+     * Sets the field directly, so it must stay visible to this package.
+     */
+    public static void injectPresenter(ModifyNameActivity obj, ModifyNamePresenter presenter){
+        obj.presenter = presenter;
+    }
+}

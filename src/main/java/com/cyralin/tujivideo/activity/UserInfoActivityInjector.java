@@ -1,0 +1,10 @@
+package com.cyralin.tujivideo.activity;
+
+import com.cyralin.tujivideo.mvp.presenter.UserInfoPresenter;
+
+public final class UserInfoActivityInjector {
+
+    public static void injectPresenter(UserInfoActivity obj, UserInfoPresenter presenter){
+        obj.presenter = presenter;
+    }
+}
