@@ -5,14 +5,15 @@ import android.support.shadow.bean.NewsEntity;
 import android.support.shadow.splash.manager.SplashDelegate;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.qmtv.lib.util.AppInfoUtil;
-import com.qmtv.lib.util.PrefsUtil;
+import com.qmtv.lib.util.PreferenceStore;
 import com.reyun.tracking.sdk.Tracking;
+import com.cyralin.tujivideo.ad.view.ADSplashLayout;
 import com.cyralin.tujivideo.application.AppCallback;
 import com.cyralin.tujivideo.bean.ModifyUDataInfo;
 import com.cyralin.tujivideo.bean.MultiUDataBean;
 import com.cyralin.tujivideo.rest.RestObserver;
 import com.cyralin.tujivideo.utils.ApiRequestUtils;
+import com.cyralin.tujivideo.utils.AppUtils;
 import com.cyralin.tujivideo.utils.ApplicationComponentHelper;
 import com.cyralin.tujivideo.utils.Utils;
 import com.zoubuting.zbt.R;
@@ -29,6 +30,7 @@ public class WelcomeActivity extends CheckPermissionsActivity implements SplashD
      */
     public boolean splashAdReady = false;
     private SplashDelegate splashDelegate;
+    ADSplashLayout mSplashLayout;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -134,16 +136,16 @@ public class WelcomeActivity extends CheckPermissionsActivity implements SplashD
         List<String> cates = new ArrayList<>();
         cates.add("hot_fix");
         ModifyUDataInfo modifyUDataInfo = new ModifyUDataInfo();
-        modifyUDataInfo.setAppver(AppInfoUtil.getVersionName());
+        modifyUDataInfo.setAppver(AppUtils.getVersionName(this));
         modifyUDataInfo.setCfrom(AppCallback.getChannel());
         modifyUDataInfo.setPlatform("android");
         modifyUDataInfo.setCates(cates);
 
         //请求热修复
-        ApplicationComponentHelper.getApplicationComponent().apiService()
+        ApplicationComponentHelper.getApplicationComponent().getUserRestClient()
                 .getMultiUData(modifyUDataInfo)
-                .b(io.reactivex.f.a.a())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RestObserver() {
                     @Override
                     public void onSuccess(Object data) {
@@ -179,10 +181,10 @@ public class WelcomeActivity extends CheckPermissionsActivity implements SplashD
      */
     private void checkNewUserAdTime() {
         // A stored 0 is treated as the first launch, and the current time is then saved.
-        long time_new_user = PrefsUtil.getInstance().getLong("New_Ueser_AD_TIMEMILLIS");
+        long time_new_user = PreferenceStore.getInstance().getLong("New_Ueser_AD_TIMEMILLIS");
         //第一次安装App
         if (time_new_user == 0) {
-            PrefsUtil.getInstance().put("New_Ueser_AD_TIMEMILLIS", System.currentTimeMillis());
+            PreferenceStore.getInstance().put("New_Ueser_AD_TIMEMILLIS", System.currentTimeMillis());
         }
 
         //3天内，不显示广告

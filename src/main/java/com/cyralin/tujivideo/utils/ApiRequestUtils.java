@@ -3,7 +3,7 @@ package com.cyralin.tujivideo.utils;
 import com.cyralin.tujivideo.bean.UserInfo;
 import com.cyralin.tujivideo.event.LoginSuccessEvent;
 import com.cyralin.tujivideo.rest.RestObserver;
-import com.cyralin.tujivideo.user.UserManager;
+import com.cyralin.tujivideo.manager.UserManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -21,8 +21,8 @@ public class ApiRequestUtils {
         if (!UserManager.isLogin()) {
             LogUtils.d("visitor_login");
             ApplicationComponentHelper.getApplicationComponent().getAdRestClient().visitorLogin()
-			        .b(Schedulers.a())
-			        .a(AndroidSchedulers.mainThread())
+			        .subscribeOn(Schedulers.io())
+			        .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new RestObserver<UserInfo>() {
                         @Override
                         public void onSuccess(UserInfo userInfo) {
@@ -31,7 +31,7 @@ public class ApiRequestUtils {
                             // LoginSuccessEvent. Any other state leaves the user logged out.
                             if (userInfo.getState() == 4) {
                                 UserManager.saveUserInfo(userInfo);
-                                EventBus.a().c(new LoginSuccessEvent(true));
+                                EventBus.getDefault().post(new LoginSuccessEvent(true));
                             }
                         }
 

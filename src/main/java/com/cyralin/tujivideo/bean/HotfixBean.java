@@ -1,0 +1,7 @@
+package com.cyralin.tujivideo.bean;
+
+import java.io.Serializable;
+
+public class HotfixBean implements Serializable {
+    public int hasHotFix;
+}

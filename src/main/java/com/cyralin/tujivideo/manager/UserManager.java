@@ -1,0 +1,58 @@
+package com.cyralin.tujivideo.manager;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.cyralin.tujivideo.application.AppCallback;
+import com.cyralin.tujivideo.bean.UserInfo;
+import com.google.gson.Gson;
+
+/**
+ * 当前用户：保存在本地，重启后仍然登录
+ */
+public class UserManager {
+    private static final String PREFS = "user";
+    private static final String KEY_USER = "user_info";
+    /**
+     * 游客的 state
+     */
+    private static final int STATE_VISITOR = 4;
+
+    /**
+     * 服务端已确认绑定的推送别名
+     */
+    public static String pushAlias = "";
+
+    private static SharedPreferences prefs() {
+        return AppCallback.getContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
+    /**
+     * 从不返回 null：未登录时是一个空的 UserInfo
+     */
+    public static UserInfo getUserInfo() {
+        String json = prefs().getString(KEY_USER, null);
+        return json == null ? new UserInfo() : new Gson().fromJson(json, UserInfo.class);
+    }
+
+    public static void saveUserInfo(UserInfo info) {
+        prefs().edit().putString(KEY_USER, new Gson().toJson(info)).apply();
+    }
+
+    public static boolean isLogin() {
+        return !TextUtils.isEmpty(getUserInfo().getUserId());
+    }
+
+    public static boolean isVisitor() {
+        return isLogin() && getUserInfo().getState() == STATE_VISITOR;
+    }
+
+    public static String getUserId() {
+        return getUserInfo().getUserId();
+    }
+
+    public static String getToken() {
+        return getUserInfo().getToken();
+    }
+}

@@ -1,0 +1,16 @@
+package com.cyralin.tujivideo.rest;
+
+import com.cyralin.tujivideo.bean.GeneralResponse;
+import com.cyralin.tujivideo.bean.UserInfo;
+
+import io.reactivex.Observable;
+import retrofit2.http.POST;
+
+public interface AdRestClient {
+
+    /**
+     * 游客登录：按设备建立（或取回）游客账号
+     */
+    @POST("user/visitor/login")
+    Observable<GeneralResponse<UserInfo>> visitorLogin();
+}

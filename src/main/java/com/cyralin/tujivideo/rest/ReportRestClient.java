@@ -1,0 +1,4 @@
+package com.cyralin.tujivideo.rest;
+
+public interface ReportRestClient {
+}

@@ -1,0 +1,5 @@
+// Stand-in for ARouter's SerializationService; the stand-in router provides none.
+package com.alibaba.android.arouter.facade.service;
+
+public interface SerializationService {
+}

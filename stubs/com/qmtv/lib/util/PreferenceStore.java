@@ -1,0 +1,71 @@
+// Stand-in for the maker's utility library (com.qmtv.lib): key/value preferences stored in
+// SharedPreferences (the default file, or a named one in MODE_PRIVATE). Writes use apply().
+package com.qmtv.lib.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class PreferenceStore {
+    private static final String DEFAULT_KEY = "";
+    private static final Map<String, PreferenceStore> INSTANCES = new HashMap<>();
+
+    private final SharedPreferences prefs;
+
+    private PreferenceStore(SharedPreferences prefs) {
+        this.prefs = prefs;
+    }
+
+    @SuppressWarnings("deprecation")
+    public static synchronized PreferenceStore getInstance() {
+        PreferenceStore store = INSTANCES.get(DEFAULT_KEY);
+        if (store == null) {
+            store = new PreferenceStore(PreferenceManager.getDefaultSharedPreferences(Utils.getApp()));
+            INSTANCES.put(DEFAULT_KEY, store);
+        }
+        return store;
+    }
+
+    public static synchronized PreferenceStore getInstance(String name) {
+        if (name == null || name.length() == 0) {
+            return getInstance();
+        }
+        PreferenceStore store = INSTANCES.get(name);
+        if (store == null) {
+            store = new PreferenceStore(Utils.getApp().getSharedPreferences(name, Context.MODE_PRIVATE));
+            INSTANCES.put(name, store);
+        }
+        return store;
+    }
+
+    public boolean getBoolean(String key) {
+        return getBoolean(key, false);
+    }
+
+    public boolean getBoolean(String key, boolean defValue) {
+        return prefs.getBoolean(key, defValue);
+    }
+
+    public int getInt(String key) {
+        return prefs.getInt(key, 0);
+    }
+
+    public long getLong(String key) {
+        return prefs.getLong(key, 0L);
+    }
+
+    public void put(String key, boolean value) {
+        prefs.edit().putBoolean(key, value).apply();
+    }
+
+    public void put(String key, int value) {
+        prefs.edit().putInt(key, value).apply();
+    }
+
+    public void put(String key, long value) {
+        prefs.edit().putLong(key, value).apply();
+    }
+}

@@ -1,0 +1,98 @@
+// Part of the backend stand-in (see StubServer): its accounts and remote config, in memory.
+package com.zoubuting.server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+public class State {
+    /** The state of a visitor account. */
+    public static final int VISITOR = 4;
+    /** The state of an account with a phone number. */
+    public static final int MEMBER = 1;
+
+    public static class User {
+        public String userId;
+        public String token;
+        public String nickname;
+        public String phoneNum;
+        public String wechat;
+        public String userAvatar;
+        public String inviter;
+        public int state;
+        public int coin;
+        public double money;
+        public boolean bindInvitationCode;
+        public boolean firstLogin = true;
+
+        public JsonObject toJson() {
+            JsonObject json = new JsonObject();
+            json.addProperty("token", token);
+            json.addProperty("userId", userId);
+            json.addProperty("nickname", nickname);
+            json.addProperty("wechat", wechat);
+            json.addProperty("userCode", userId);
+            json.addProperty("phoneNum", phoneNum);
+            json.addProperty("userAvatar", userAvatar);
+            json.addProperty("inviter", inviter);
+            json.addProperty("state", state);
+            json.addProperty("coin", String.valueOf(coin));
+            json.addProperty("money", String.format("%.2f", money));
+            json.addProperty("bindInvitationCode", bindInvitationCode);
+            json.addProperty("firstLogin", firstLogin);
+            return json;
+        }
+    }
+
+    private final Map<String, User> byToken = new HashMap<>();
+    private final Map<String, User> visitorByDevice = new HashMap<>();
+    private final JsonObject config;
+    private int nextId = 10001;
+
+    State() {
+        config = JsonParser.parseReader(new InputStreamReader(
+                State.class.getResourceAsStream("udata.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    public synchronized User newUser(int state) {
+        User user = new User();
+        user.userId = String.valueOf(nextId++);
+        user.token = "t" + user.userId + "-" + Long.toHexString(System.nanoTime());
+        user.state = state;
+        user.nickname = (state == VISITOR ? "游客" : "用户") + user.userId;
+        user.inviter = "Y" + user.userId;
+        byToken.put(user.token, user);
+        return user;
+    }
+
+    /** The device's visitor account, made at its first visit. */
+    public synchronized User visitor(String deviceId) {
+        User user = visitorByDevice.get(deviceId);
+        if (user == null) {
+            user = newUser(VISITOR);
+            visitorByDevice.put(deviceId, user);
+        }
+        return user;
+    }
+
+    /** The account the request's token belongs to. */
+    public synchronized User user(StubServer.Request request) {
+        User user = byToken.get(String.valueOf(request.header("token")));
+        if (user == null) throw new StubServer.ApiError(401, "请先登录");
+        return user;
+    }
+
+    /** A remote config category as shipped in udata.json, or as set since. */
+    public synchronized JsonElement config(String category) {
+        return config.get(category);
+    }
+
+    public synchronized void setConfig(String category, JsonElement value) {
+        config.add(category, value);
+    }
+}
