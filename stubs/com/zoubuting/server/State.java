@@ -29,6 +29,8 @@ public class State {
         public double money;
         public boolean bindInvitationCode;
         public boolean firstLogin = true;
+        /** The push client id bound to the account, or null. */
+        public String pushDevice;
 
         public JsonObject toJson() {
             JsonObject json = new JsonObject();
@@ -48,6 +50,11 @@ public class State {
             return json;
         }
     }
+
+    /** The newest app release: the update check offers it to older version codes. */
+    public int latestVersionCode = 1;
+    public String latestVersionName = "1.0.0";
+    public boolean forceUpdate;
 
     private final Map<String, User> byToken = new HashMap<>();
     private final Map<String, User> visitorByDevice = new HashMap<>();

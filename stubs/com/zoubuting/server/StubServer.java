@@ -90,6 +90,7 @@ public class StubServer {
 
     public StubServer() {
         new UserModule().register(this);
+        new TaskModule().register(this);
     }
 
     public State state() {

@@ -22,5 +22,25 @@ class UserModule implements StubServer.Module {
             }
             return answer;
         });
+        server.route("user/info", request -> state.user(request).toJson());
+        server.route("user/task/newuser", request -> state.user(request).firstLogin);
+        server.route("user/getui/bind", request -> {
+            state.user(request).pushDevice = request.param("deviceid");
+            return null;
+        });
+        server.route("user/getui/unbind", request -> {
+            state.user(request).pushDevice = null;
+            return null;
+        });
+        server.route("internal/udata/update/getdata", request -> {
+            JsonObject data = new JsonObject();
+            int vercode = Integer.parseInt(request.param("vercode"));
+            data.addProperty("kaiguan", vercode < state.latestVersionCode ? "1" : "0");
+            data.addProperty("new_version", state.latestVersionName);
+            data.addProperty("download_address", server.baseUrl() + "download/app.apk");
+            data.addProperty("update_content", "新版本\\n修复问题");
+            data.addProperty("force_update", state.forceUpdate ? "1" : "0");
+            return data;
+        });
     }
 }

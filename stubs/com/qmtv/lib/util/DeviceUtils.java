@@ -15,15 +15,11 @@ public final class DeviceUtils {
     private static final String KEY_ID = "device_id";
     /** The id many old emulators and devices share; not usable as a device id. */
     private static final String BROKEN_ANDROID_ID = "9774d56d682e549c";
-    private static String sDeviceId;
 
     private DeviceUtils() {
     }
 
     public static synchronized String getDeviceId() {
-        if (sDeviceId != null) {
-            return sDeviceId;
-        }
         Context ctx = Utils.getApp();
         String id = Settings.Secure.getString(ctx.getContentResolver(), Settings.Secure.ANDROID_ID);
         if (TextUtils.isEmpty(id) || BROKEN_ANDROID_ID.equals(id)) {
@@ -34,7 +30,6 @@ public final class DeviceUtils {
                 prefs.edit().putString(KEY_ID, id).apply();
             }
         }
-        sDeviceId = id;
         return id;
     }
 

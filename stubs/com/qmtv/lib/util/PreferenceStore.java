@@ -6,13 +6,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public final class PreferenceStore {
-    private static final String DEFAULT_KEY = "";
-    private static final Map<String, PreferenceStore> INSTANCES = new HashMap<>();
-
     private final SharedPreferences prefs;
 
     private PreferenceStore(SharedPreferences prefs) {
@@ -20,25 +14,15 @@ public final class PreferenceStore {
     }
 
     @SuppressWarnings("deprecation")
-    public static synchronized PreferenceStore getInstance() {
-        PreferenceStore store = INSTANCES.get(DEFAULT_KEY);
-        if (store == null) {
-            store = new PreferenceStore(PreferenceManager.getDefaultSharedPreferences(Utils.getApp()));
-            INSTANCES.put(DEFAULT_KEY, store);
-        }
-        return store;
+    public static PreferenceStore getInstance() {
+        return new PreferenceStore(PreferenceManager.getDefaultSharedPreferences(Utils.getApp()));
     }
 
-    public static synchronized PreferenceStore getInstance(String name) {
+    public static PreferenceStore getInstance(String name) {
         if (name == null || name.length() == 0) {
             return getInstance();
         }
-        PreferenceStore store = INSTANCES.get(name);
-        if (store == null) {
-            store = new PreferenceStore(Utils.getApp().getSharedPreferences(name, Context.MODE_PRIVATE));
-            INSTANCES.put(name, store);
-        }
-        return store;
+        return new PreferenceStore(Utils.getApp().getSharedPreferences(name, Context.MODE_PRIVATE));
     }
 
     public boolean getBoolean(String key) {

@@ -2,15 +2,26 @@ package com.cyralin.tujivideo;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 
+import com.cyralin.tujivideo.activity.MainActivity;
+import com.cyralin.tujivideo.activity.WelcomeActivity;
+import com.cyralin.tujivideo.manager.AppConfig;
+import com.cyralin.tujivideo.manager.UserManager;
 import com.zoubuting.server.StubServer;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedLooper;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.fail;
@@ -33,13 +44,42 @@ public final class TestEnv {
         }
     }
 
-    /** Points the app at the server stand-in and grants the start-up permissions. */
+    /**
+     * Points the app at the server stand-in and grants the start-up permissions. Statics that a
+     * real process would start afresh are reset: the event bus, the remote config.
+     */
     public static Application app() {
+        reset(EventBus.class, "defaultInstance", null);
+        reset(AppConfig.class, "instance", null);
+        UserManager.pushAlias = "";
         Application app = RuntimeEnvironment.getApplication();
+        EventBus.getDefault().register(app);
+        // a new device for each test, so the server stand-in sees a new visitor
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, UUID.randomUUID().toString());
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("base_url", SERVER.baseUrl()).commit();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         return app;
+    }
+
+    private static void reset(Class<?> cls, String field, Object value) {
+        try {
+            Field f = cls.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The app's start: the welcome screen, then the main screen it opens. */
+    public static MainActivity startMain() {
+        app();
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        waitFor(() -> SERVER.last("udata/multi") != null && SERVER.last("udata/multi").body.contains("hecha"));
+        return main;
     }
 
     /** Runs the main looper until the condition holds (answers arrive from other threads). */

@@ -21,8 +21,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.gson.Gson;
 import com.igexin.sdk.PushManager;
 import com.network.state.monitor.core.event.NetworkChangeEvent;
-import com.qmtv.lib.util.AppUtils;
-import com.qmtv.lib.util.SPUtils;
+import com.qmtv.lib.util.PreferenceStore;
 import com.qmtv.lib.util.ToastUtils;
 import com.qmtv.lib.util.log.LogReporter;
 import com.qsmy.business.analytics.event.EventReporter;
@@ -53,6 +52,7 @@ import com.cyralin.tujivideo.manager.AppConfig;
 import com.cyralin.tujivideo.manager.UserManager;
 import com.cyralin.tujivideo.mvp.presenter.MainPresenter;
 import com.cyralin.tujivideo.rest.RestObserver;
+import com.cyralin.tujivideo.utils.AppUtils;
 import com.cyralin.tujivideo.utils.ApplicationComponentHelper;
 import com.cyralin.tujivideo.utils.CalendarPermissionUtil;
 import com.cyralin.tujivideo.utils.DialogUtils;
@@ -135,7 +135,7 @@ public class MainActivity extends CheckPermissionsActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         LocationUtils.getInstance().init(getApplicationContext());
         ScreenUtils.getScreenInch(this);
         GyroscopeUtils.getInstance().init(getApplicationContext());
@@ -191,13 +191,13 @@ public class MainActivity extends CheckPermissionsActivity {
     private void checkVisitorLogin() {
         // A logged-in user never goes through visitor login. The task check runs only when
         // UserManager asks for it, and otherwise this path shows no agreement tip.
-        if (UserManager.isLoggedIn()) {
+        if (UserManager.isLogin()) {
             if (UserManager.needCheckUserTask()) checkUserTask();
             return;
         }
         LogUtils.d("visitor_login");
-        ApplicationComponentHelper.getApplicationComponent().getLoginService().visitorLogin().b(io.reactivex.f.a.a())
-                .a(io.reactivex.a.b.a.a())
+        ApplicationComponentHelper.getApplicationComponent().getAdRestClient().visitorLogin().subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RestObserver() {
                     @Override
                     public void onSuccess(Object o) {
@@ -210,7 +210,7 @@ public class MainActivity extends CheckPermissionsActivity {
                         // state goes straight to the agreement tip.
                         if (visitorInfo.getState() == 4) {
                             UserManager.saveUserInfo(visitorInfo);
-                            EventBus.getDefault().c(new LoginSuccessEvent(true));
+                            EventBus.getDefault().post(new LoginSuccessEvent(true));
                             checkUserTask();
                         } else {
                             showAgreementTip();
@@ -226,10 +226,10 @@ public class MainActivity extends CheckPermissionsActivity {
     }
 
     public void checkUserTask() {
-        ApplicationComponentHelper.getApplicationComponent().getUserService()
+        ApplicationComponentHelper.getApplicationComponent().getUserRestClient()
                 .checkNewUserTask(new UserTaskInfo())
-                .b(io.reactivex.f.a.a())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RestObserver() {
                     @Override
                     public void onSuccess(Object o) {
@@ -303,29 +303,29 @@ public class MainActivity extends CheckPermissionsActivity {
             case R.id.layout_step:
                 selectTab(TAB.STEP);
                 h5RefreshEvent.setIsTaskPage("0");
-                EventBus.getDefault().c(h5RefreshEvent);
+                EventBus.getDefault().post(h5RefreshEvent);
                 break;
             case R.id.layout_video:
                 // VideoEvent is posted only when the video tab is tapped while it is already
                 // showing. firstVideoEvent is true only for the first such post.
                 if (getCurrentTab() == 1){
-                    EventBus.getDefault().c(new VideoEvent(firstVideoEvent));
+                    EventBus.getDefault().post(new VideoEvent(firstVideoEvent));
                     firstVideoEvent = false;
                 }
                 selectTab(TAB.VIDEO);
                 h5RefreshEvent.setIsTaskPage("0");
-                EventBus.getDefault().c(h5RefreshEvent);
+                EventBus.getDefault().post(h5RefreshEvent);
                 break;
             case R.id.ll_task:
                 selectTab(TAB.TASK);
                 // isTaskPage is "1" only for the task tab and "0" for the other three.
                 h5RefreshEvent.setIsTaskPage("1");
-                EventBus.getDefault().c(h5RefreshEvent);
+                EventBus.getDefault().post(h5RefreshEvent);
                 break;
             case R.id.layout_finance:
                 selectTab(TAB.FINANCE);
                 h5RefreshEvent.setIsTaskPage("0");
-                EventBus.getDefault().c(h5RefreshEvent);
+                EventBus.getDefault().post(h5RefreshEvent);
                 break;
 
         }
@@ -411,12 +411,12 @@ public class MainActivity extends CheckPermissionsActivity {
         // preference is set only on OK, so a cancelled dialog appears again for the next instance.
         if(!agreementTipShown){
             agreementTipShown = true;
-            boolean agreementTip = SPUtils.getInstance().getBoolean("has_user_agreement_tip");
+            boolean agreementTip = PreferenceStore.getInstance().getBoolean("has_user_agreement_tip");
             if (!agreementTip) {
                 DialogUtils.showAgreementDialog(this, new DialogUtils.DialogListener() {
                     @Override
                     public void onClickOk() {
-                        SPUtils.getInstance().put("has_user_agreement_tip", true);
+                        PreferenceStore.getInstance().put("has_user_agreement_tip", true);
                         EventReporter.report("1000037", "entry", "", "", "", "click");
                     }
 
@@ -474,11 +474,11 @@ public class MainActivity extends CheckPermissionsActivity {
                 UserTaskInfo userTaskInfo = new UserTaskInfo();
                 userTaskInfo.setTaskId(String.valueOf(2));
                 userTaskInfo.setTaskSlug("xinrenrenwu");
-                ApplicationComponentHelper.getApplicationComponent().getTaskService()
-                        .reportTask(userTaskInfo)
-                        .b(io.reactivex.f.a.a())
-                        .a(io.reactivex.a.b.a.a())
-                        .a(new io.reactivex.c.a() {
+                ApplicationComponentHelper.getApplicationComponent().getTaskRestClient()
+                        .reportNewReward(userTaskInfo)
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .doAfterTerminate(new io.reactivex.functions.Action() {
                             @Override
                             public void run() throws Exception {
                                 dismissProgressHUD();
@@ -516,16 +516,16 @@ public class MainActivity extends CheckPermissionsActivity {
         cates.add("hongbao_coin");
         cates.add("paomadeng_time");
         ModifyUDataInfo modifyUDataInfo = new ModifyUDataInfo();
-        modifyUDataInfo.setAppver(AppUtils.getVersionName());
+        modifyUDataInfo.setAppver(AppUtils.getVersionName(this));
         modifyUDataInfo.setCfrom(AppCallback.getChannel());
         modifyUDataInfo.setPlatform("android");
         modifyUDataInfo.setCates(cates);
 
         Log.i("---->", new Gson().toJson(modifyUDataInfo));
-        ApplicationComponentHelper.getApplicationComponent().getUserService()
+        ApplicationComponentHelper.getApplicationComponent().getUserRestClient()
                 .getMultiUData(modifyUDataInfo)
-                .b(io.reactivex.f.a.a())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RestObserver() {
                     @Override
                     public void onSuccess(Object o) {
@@ -578,7 +578,7 @@ public class MainActivity extends CheckPermissionsActivity {
                                     LogUtils.d(MainActivity.this.TAG, "MAX_CLICK_AD_COUNT: " + ADConstant.MAX_CLICK_AD_COUNT);
                                 }
                             }
-                            EventBus.getDefault().c(new UDataSucessEvent());
+                            EventBus.getDefault().post(new UDataSucessEvent());
                         } else {
                             LogReporter.report("首页启动获取配置", "getUDataNew is null }");
                             showAgreementTip();
@@ -696,10 +696,10 @@ public class MainActivity extends CheckPermissionsActivity {
         // pushAlias holds the last binding the server accepted.
         if (isLogin) {
             PushManager.getInstance().bindAlias(getApplicationContext(), UserManager.getUserId());
-            ApplicationComponentHelper.getApplicationComponent().getUserService()
+            ApplicationComponentHelper.getApplicationComponent().getUserRestClient()
                     .bindGetui(bindInfo)
-                    .b(io.reactivex.f.a.a())
-                    .a(io.reactivex.a.b.a.a())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new RestObserver<Object>() {
                         @Override
                         public void onSuccess(Object o) {
@@ -708,10 +708,10 @@ public class MainActivity extends CheckPermissionsActivity {
                     });
         } else {
             PushManager.getInstance().unBindAlias(getApplicationContext(), UserManager.pushAlias, false);
-            ApplicationComponentHelper.getApplicationComponent().getUserService()
+            ApplicationComponentHelper.getApplicationComponent().getUserRestClient()
                     .unbindGetui(bindInfo)
-                    .b(io.reactivex.f.a.a())
-                    .a(io.reactivex.a.b.a.a())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new RestObserver<Object>() {
                         @Override
                         public void onSuccess(Object o) {
@@ -725,7 +725,7 @@ public class MainActivity extends CheckPermissionsActivity {
     protected void onDestroy() {
         super.onDestroy();
         // These release the gyroscope and location listeners set up in onCreate.
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         GyroscopeUtils.getInstance().unregisterListener();
         LocationUtils.getInstance().removeLocationUpdatesListener();
     }

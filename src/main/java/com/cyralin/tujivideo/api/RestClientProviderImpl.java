@@ -10,6 +10,7 @@ import com.cyralin.tujivideo.rest.NewsRestClient;
 import com.cyralin.tujivideo.rest.ReportRestClient;
 import com.cyralin.tujivideo.rest.TaskRestClient;
 import com.cyralin.tujivideo.rest.UserRestClient;
+import com.cyralin.tujivideo.utils.ApiConstant;
 import com.qmtv.lib.util.DeviceUtils;
 
 import java.util.HashMap;
@@ -26,8 +27,6 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * 各服务的 Retrofit 接口。默认设置里有 base_url 时，所有请求改发到它的协议、主机和端口
  */
 public class RestClientProviderImpl implements RestClientProvider {
-    private static final String BASE_URL_KEY = "base_url";
-
     private final Map<Class<?>, Object> services = new HashMap<>();
     private AppCallback callback;
     private OkHttpClient client;
@@ -57,7 +56,7 @@ public class RestClientProviderImpl implements RestClientProvider {
     }
 
     private HttpUrl rewrite(HttpUrl url) {
-        String base = PreferenceManager.getDefaultSharedPreferences(callback).getString(BASE_URL_KEY, null);
+        String base = PreferenceManager.getDefaultSharedPreferences(callback).getString(ApiConstant.BASE_RUL, null);
         HttpUrl target = base == null ? null : HttpUrl.parse(base);
         if (target == null) {
             return url;
@@ -83,31 +82,31 @@ public class RestClientProviderImpl implements RestClientProvider {
 
     @Override
     public AdRestClient getAdRestClient() {
-        return create(AdRestClient.class, "https://home.app.example/");
+        return create(AdRestClient.class, ApiConstant.EX_TEST_URL);
     }
 
     @Override
     public ReportRestClient getReportRestClient() {
-        return create(ReportRestClient.class, "https://coin.app.example/");
+        return create(ReportRestClient.class, ApiConstant.FEET_TEST_URL);
     }
 
     @Override
     public TaskRestClient getTaskRestClient() {
-        return create(TaskRestClient.class, "https://activity.app.example/");
+        return create(TaskRestClient.class, ApiConstant.TASK_TEST_URL);
     }
 
     @Override
     public NewsRestClient getNewsRestClient() {
-        return create(NewsRestClient.class, "http://newsapi.news.example/");
+        return create(NewsRestClient.class, ApiConstant.NEWS_URL);
     }
 
     @Override
     public UserRestClient getUserRestClient() {
-        return create(UserRestClient.class, "https://uc.app.example/");
+        return create(UserRestClient.class, ApiConstant.getApiUserUrl());
     }
 
     @Override
     public ActivityApi getActivityApi() {
-        return create(ActivityApi.class, "https://activity.app.example/");
+        return create(ActivityApi.class, ApiConstant.TASK_TEST_URL);
     }
 }

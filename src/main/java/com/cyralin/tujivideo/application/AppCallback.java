@@ -18,9 +18,13 @@ import com.cyralin.tujivideo.utils.ApplicationComponentHelper;
 import com.cyralin.tujivideo.utils.IUncaughtExceptionHandler;
 import com.igexin.sdk.PushManager;
 import com.network.state.monitor.NetworkStateMonitor;
+import com.network.state.monitor.core.event.NetworkChangeEvent;
 import com.qmtv.lib.util.Utils;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.lang.ref.WeakReference;
 
@@ -59,8 +63,17 @@ public class AppCallback extends Application implements Application.ActivityLife
         wxApi = WXAPIFactory.createWXAPI(this, WX_APP_ID, true);
         wxApi.registerApp(WX_APP_ID);
         PushManager.getInstance().initialize(this);
+        EventBus.getDefault().register(this);
         NetworkStateMonitor.getInstance().start(this);
         Thread.setDefaultUncaughtExceptionHandler(new IUncaughtExceptionHandler(Thread.getDefaultUncaughtExceptionHandler()));
+    }
+
+    /**
+     * 先于页面收到网络变化，页面读到的 Utils.hasNetWork 已是最新
+     */
+    @Subscribe(priority = 1)
+    public void onNetworkChange(NetworkChangeEvent event) {
+        com.cyralin.tujivideo.utils.Utils.hasNetWork = event.isAvailable;
     }
 
     private String readChannel() {

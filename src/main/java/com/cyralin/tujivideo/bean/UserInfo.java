@@ -60,6 +60,10 @@ public class UserInfo implements Serializable {
         return bindInvitationCode;
     }
 
+    public boolean isFirstLogin() {
+        return firstLogin;
+    }
+
     public boolean isBindWechat() {
         return !TextUtils.isEmpty(wechat);
     }

@@ -15,8 +15,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.qmtv.lib.util.ToastUtil;
-import com.qsmy.business.analytics.log.ActionLogger;
+import com.qmtv.lib.util.ToastUtils;
+import com.qsmy.business.analytics.event.EventReporter;
 import com.cyralin.tujivideo.ad.view.ADMeBottomLayout;
 import com.cyralin.tujivideo.bean.AdDotBean;
 import com.cyralin.tujivideo.bean.UserInfo;
@@ -28,7 +28,6 @@ import com.cyralin.tujivideo.glide.GlideUtils;
 import com.cyralin.tujivideo.mvp.presenter.FinancePresenter;
 import com.cyralin.tujivideo.mvp.viewmodel.FinanceViewModel;
 import com.cyralin.tujivideo.utils.BuriedPointUtils;
-import com.cyralin.tujivideo.utils.MineIntoScreenUtil;
 import com.zoubuting.zbt.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -98,22 +97,22 @@ public class FinanceFragment extends BaseFragment {
             }
             // These three entries have no visibility switch in this class, so their exposure is
             // always logged.
-            MineIntoScreenUtil.portActionLog("6000007", "entry", "", "", "", "show");
-            MineIntoScreenUtil.portActionLog("6000010", "entry", "", "", "", "show");
-            MineIntoScreenUtil.portActionLog("6000011", "entry", "", "", "", "show");
+            EventReporter.report("6000007", "entry", "", "", "", "show");
+            EventReporter.report("6000010", "entry", "", "", "", "show");
+            EventReporter.report("6000011", "entry", "", "", "", "show");
             // Exposure logs for the toggleable entries are sent only when the entry is visible, so
             // the logs match what the user saw.
             if (tvCodeCopy.getVisibility() == View.VISIBLE) {
-                MineIntoScreenUtil.portActionLog("6000003", "entry", "", "", "", "show");
+                EventReporter.report("6000003", "entry", "", "", "", "show");
             }
             if (llMoneyStrategy.getVisibility() == View.VISIBLE) {
-                MineIntoScreenUtil.portActionLog("6000009", "entry", "", "", "", "show");
+                EventReporter.report("6000009", "entry", "", "", "", "show");
             }
             if (llInviteFriend.getVisibility() == View.VISIBLE) {
-                MineIntoScreenUtil.portActionLog("6000008", "entry", "", "", "", "show");
+                EventReporter.report("6000008", "entry", "", "", "", "show");
             }
             if (gvMyGold.getVisibility() == View.VISIBLE) {
-                MineIntoScreenUtil.portActionLog("6000006", "entry", "", "", "", "show");
+                EventReporter.report("6000006", "entry", "", "", "", "show");
             }
         }
     }
@@ -207,9 +206,9 @@ public class FinanceFragment extends BaseFragment {
                 }
                 // The last log field is "0" for logged-out or visitor users and "1" otherwise.
                 if (!UserManager.isLogin() || UserManager.isVisitor()) {
-                    ActionLogger.report("6000002", "entry", "", "", "0", "click");
+                    EventReporter.report("6000002", "entry", "", "", "0", "click");
                 } else {
-                    ActionLogger.report("6000002", "entry", "", "", "1", "click");
+                    EventReporter.report("6000002", "entry", "", "", "1", "click");
                 }
                 break;
             case R.id.tv_login:
@@ -228,7 +227,7 @@ public class FinanceFragment extends BaseFragment {
                 }
                 // This shares event id 6000006 with tv_withdraw and with the gvMyGold exposure
                 // log.
-                ActionLogger.report("6000006", "entry", "", "", "", "click");
+                EventReporter.report("6000006", "entry", "", "", "", "click");
                 break;
             case R.id.tv_withdraw:
                 if (UserManager.isRealLogin()) {
@@ -239,7 +238,7 @@ public class FinanceFragment extends BaseFragment {
                 } else {
                     ARouter.getInstance().build("/sys/login").navigation();
                 }
-                ActionLogger.report("6000006", "entry", "", "", "", "click");
+                EventReporter.report("6000006", "entry", "", "", "", "click");
                 break;
             case R.id.tv_code_copy:
                 // Any failure while copying is swallowed, so in that case no toast and no click
@@ -249,8 +248,8 @@ public class FinanceFragment extends BaseFragment {
                     // 将ClipData内容放到系统剪贴板里。
                     ClipData clip = ClipData.newPlainText(null, UserManager.getUserInfo().inviter);
                     clipboard.setPrimaryClip(clip);
-                    ActionLogger.report("6000003", "entry", "", "", "", "click");
-                    ToastUtil.show(getActivity(), "已复制：" + UserManager.getUserInfo().inviter);
+                    EventReporter.report("6000003", "entry", "", "", "", "click");
+                    ToastUtils.show(getActivity(), "已复制：" + UserManager.getUserInfo().inviter);
                     BuriedPointUtils.upLogEventClient("my", "page_top", "copy_invite", "click", "", "my_03");
                 } catch (Exception e) {
                 }
@@ -265,7 +264,7 @@ public class FinanceFragment extends BaseFragment {
                 } else {
                     ARouter.getInstance().build("/sys/login").navigation();
                 }
-                ActionLogger.report("6000004", "entry", "", "", "", "click");
+                EventReporter.report("6000004", "entry", "", "", "", "click");
                 break;
             case R.id.ll_feetrecord:
                 // Step records and body data check isLogin, while the web pages check isRealLogin.
@@ -274,7 +273,7 @@ public class FinanceFragment extends BaseFragment {
                 } else {
                     ARouter.getInstance().build("/sys/login").navigation();
                 }
-                ActionLogger.report("6000010", "entry", "", "", "", "click");
+                EventReporter.report("6000010", "entry", "", "", "", "click");
                 break;
             case R.id.my_bodydata_ll:
                 if (UserManager.isLogin()) {
@@ -282,7 +281,7 @@ public class FinanceFragment extends BaseFragment {
                 } else {
                     ARouter.getInstance().build("/sys/login").navigation();
                 }
-                ActionLogger.report("6000007", "entry", "", "", "", "click");
+                EventReporter.report("6000007", "entry", "", "", "", "click");
                 break;
             case R.id.ll_invite_friend:
                 if (UserManager.isRealLogin()) {
@@ -293,11 +292,11 @@ public class FinanceFragment extends BaseFragment {
                 } else {
                     ARouter.getInstance().build("/sys/login").navigation();
                 }
-                ActionLogger.report("6000008", "entry", "", "", "", "click");
+                EventReporter.report("6000008", "entry", "", "", "", "click");
                 break;
             case R.id.ll_setting:
                 ARouter.getInstance().build("/user/setting").navigation();
-                ActionLogger.report("6000011", "entry", "", "", "", "click");
+                EventReporter.report("6000011", "entry", "", "", "", "click");
                 break;
             case R.id.ll_money_strategy:
                 // The strategy page opens without any login check.
@@ -306,7 +305,7 @@ public class FinanceFragment extends BaseFragment {
                         .withString("nav_title", "赚钱攻略")
                         .withBoolean("nav_title_gone", true).navigation();
 
-                ActionLogger.report("6000009", "entry", "", "", "", "click");
+                EventReporter.report("6000009", "entry", "", "", "", "click");
                 break;
             case R.id.ll_my_purse:
                 // Unlike the other web pages, this keeps the navigation title and asks the page to

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.cyralin.tujivideo.application.AppCallback;
+import com.cyralin.tujivideo.bean.GoldCountBean;
 import com.cyralin.tujivideo.bean.UserInfo;
 import com.google.gson.Gson;
 
@@ -46,6 +47,30 @@ public class UserManager {
 
     public static boolean isVisitor() {
         return isLogin() && getUserInfo().getState() == STATE_VISITOR;
+    }
+
+    /**
+     * 已登录且不是游客
+     */
+    public static boolean isRealLogin() {
+        return isLogin() && !isVisitor();
+    }
+
+    /**
+     * 新用户任务还没领：需要查一次
+     */
+    public static boolean needCheckUserTask() {
+        return isLogin() && getUserInfo().isFirstLogin();
+    }
+
+    /**
+     * 保存最新的金币数与余额
+     */
+    public static void updateGold(GoldCountBean gold) {
+        UserInfo info = getUserInfo();
+        info.setCoin(String.valueOf(gold.coin));
+        info.setMoney(String.valueOf(gold.money));
+        saveUserInfo(info);
     }
 
     public static String getUserId() {

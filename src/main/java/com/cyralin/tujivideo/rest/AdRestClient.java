@@ -5,6 +5,7 @@ import com.cyralin.tujivideo.bean.UserInfo;
 
 import io.reactivex.Observable;
 import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 public interface AdRestClient {
 
@@ -13,4 +14,10 @@ public interface AdRestClient {
      */
     @POST("user/visitor/login")
     Observable<GeneralResponse<UserInfo>> visitorLogin();
+
+    /**
+     * 签到
+     */
+    @POST("sign/sign")
+    Observable<GeneralResponse<Object>> sign(@Query("type") String type, @Query("days") String days);
 }

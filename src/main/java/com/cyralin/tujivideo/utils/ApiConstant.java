@@ -10,7 +10,7 @@ import com.cyralin.tujivideo.bean.UserInfo;
 import com.cyralin.tujivideo.event.LoginSuccessEvent;
 import com.cyralin.tujivideo.rest.MockManager;
 import com.cyralin.tujivideo.rest.RestObserver;
-import com.cyralin.tujivideo.user.UserManager;
+import com.cyralin.tujivideo.manager.UserManager;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -106,7 +106,7 @@ public class ApiConstant {
                 // The user info is saved before LoginSuccessEvent(true) is created, so anything
                 // reading UserManager afterwards sees the new user.
                 UserManager.saveUserInfo(userInfoGeneralResponse.getData());
-                EventBus.a().c(new LoginSuccessEvent(true));
+                EventBus.getDefault().post(new LoginSuccessEvent(true));
             }
         });
         SensorManagerHelper.addHandler("mock toggle", new Runnable() {
@@ -122,8 +122,8 @@ public class ApiConstant {
 			public void run() {
 				// Navigation happens only when an activity reference is held. 5 is the request
 				// code given to ARouter's navigation.
-				if (AppCallback.getInstance().getActivityRef() != null) {
-					ARouter.getInstance().build("/withdraw/phone/code").navigation(AppCallback.getInstance().getActivityRef().get(), 5);
+				if (AppCallback.getInstance().getCurrentActivity() != null) {
+					ARouter.getInstance().build("/withdraw/phone/code").navigation(AppCallback.getInstance().getCurrentActivity().get(), 5);
 				}
 			}
 		});
@@ -134,7 +134,7 @@ public class ApiConstant {
                 // The reply is ignored. Only the request with these fixed arguments is made.
                 ApplicationComponentHelper.getApplicationComponent().getAdRestClient()
                         .sign("1", "5,2，3")
-						.b(Schedulers.a())
+						.subscribeOn(Schedulers.io())
                         .subscribe(new RestObserver<Object>() {
                             @Override
                             public void onSuccess(Object o) {

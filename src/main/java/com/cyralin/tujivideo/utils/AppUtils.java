@@ -2,6 +2,7 @@ package com.cyralin.tujivideo.utils;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Build;
 
 /**
  * 应用版本与设备信息
@@ -17,5 +18,17 @@ public final class AppUtils {
         } catch (PackageManager.NameNotFoundException e) {
             return "";
         }
+    }
+
+    public static int getVersionCode(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
+
+    public static String getPhoneModel() {
+        return Build.MODEL;
     }
 }

@@ -9,7 +9,7 @@ import com.cyralin.tujivideo.application.AppCallback;
 import com.cyralin.tujivideo.bean.BaseReportBean;
 import com.cyralin.tujivideo.bean.LogEventModel;
 import com.cyralin.tujivideo.bean.UpDataRequest;
-import com.cyralin.tujivideo.user.UserManager;
+import com.cyralin.tujivideo.manager.UserManager;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -66,7 +66,7 @@ public class BuriedPointUtils {
         // Logged-out users report "-1" for both uid and code.
         baseReportBean.setUid(UserManager.isLogin()?UserManager.getUserId():"-1");
         baseReportBean.setCode(UserManager.isLogin()?UserManager.getUserInfo().inviter:"-1");
-        baseReportBean.setIstourist(UserManager.isTourist()?"1":"0");
+        baseReportBean.setIstourist(UserManager.isVisitor()?"1":"0");
         baseReportBean.setCqid(AppCallback.getChannelId());
         baseReportBean.setDevicebrand(DeviceUtils.getBrand());
         baseReportBean.setModel(DeviceUtils.getModel());
@@ -109,8 +109,8 @@ public class BuriedPointUtils {
         // The response body is discarded and failures are only logged.
         ApplicationComponentHelper.getApplicationComponent().getTaskRestClient()
                 .upData(upDataRequest)
-                .b(Schedulers.b())
-                .a(s -> {} ,
+                .subscribeOn(Schedulers.io())
+                .subscribe(s -> {} ,
                         t -> {LogUtils.d("upAdData", "Throwable" + t.getMessage());});
     }
 }

@@ -10,7 +10,7 @@ import android.support.v4.content.ContextCompat;
 import android.util.Log;
 
 import com.qmtv.lib.util.JsonUtils;
-import com.qmtv.lib.util.SpUtils;
+import com.qmtv.lib.util.PreferenceStore;
 import com.cyralin.tujivideo.bean.UserTaskInfo;
 import com.cyralin.tujivideo.event.H5RefreshEvent;
 import com.cyralin.tujivideo.rest.RestObserver;
@@ -33,7 +33,7 @@ public class CalendarPermissionUtil {
                 if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED) {
                     // The flag is stored before the edit starts, whether or not adding the event
                     // later succeeds.
-                    SpUtils.getInstance(ConstantsCommon.SpNames.SHOWING).put(":CHECK_REMINDER",true);
+                    PreferenceStore.getInstance(ConstantsCommon.SpNames.SHOWING).put(":CHECK_REMINDER",true);
                     editCalendar(context);
                 } else {
                     ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR}, 1);
@@ -84,11 +84,11 @@ public class CalendarPermissionUtil {
         userTaskInfo.setTaskId(String.valueOf(10));
         ApplicationComponentHelper.getApplicationComponent().getActivityApi()
                 .reportTask(userTaskInfo)
-                .b(Schedulers.a())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new RestObserver<Object>() {
                     @Override
                     public void onSuccess(Object o) {
-                        EventBus.a().c(new H5RefreshEvent());
+                        EventBus.getDefault().post(new H5RefreshEvent());
                         if (o != null) {
                             Log.d("taskReport", JsonUtils.toJson(o));
                         }

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.qsmy.business.a.c.a;
+import com.qsmy.business.analytics.event.EventReporter;
 import com.cyralin.tuji.duoduo.download.DownloadGameService;
 import com.zoubuting.zbt.R;
 
@@ -56,7 +56,7 @@ public class DialogUtils {
         lLayout_bg.setLayoutParams(new FrameLayout.LayoutParams((int)(display.getWidth() * 0.85), FrameLayout.LayoutParams.WRAP_CONTENT));
         if (!dialog.isShowing()) {
             dialog.show();
-            a.a("1000039","page","","","","show");
+            EventReporter.report("1000039","page","","","","show");
         }
         // Applies even though the dialog is already showing: the back key and outside touches will
         // not dismiss it.
@@ -96,7 +96,7 @@ public class DialogUtils {
                         .withString("nav_title", "服务协议")
                         .withBoolean("nav_title_gone", true)
                         .navigation();
-                a.a("1000033","entry","","","","click");
+                EventReporter.report("1000033","entry","","","","click");
             }
         });
         // Same route as the terms link, with a different page and title.
@@ -109,13 +109,13 @@ public class DialogUtils {
                         .withString("nav_title", "隐私条款")
                         .withBoolean("nav_title_gone", true)
                         .navigation();
-                a.a("1000033","entry","","","","click");
+                EventReporter.report("1000033","entry","","","","click");
             }
         });
         lLayout_bg.setLayoutParams(new FrameLayout.LayoutParams((int)(display.getWidth() * 0.85), FrameLayout.LayoutParams.WRAP_CONTENT));
         if (!dialog.isShowing()) {
             dialog.show();
-            a.a("1000036","page","","","","show");
+            EventReporter.report("1000036","page","","","","show");
         }
         dialog.setCancelable(false);
     }
@@ -204,13 +204,13 @@ public class DialogUtils {
         whiteView.findViewById(R.id.step_new_open).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (listener != null) listener.onClickOk();
-                a.a("1000022","page","","","","click");
+                EventReporter.report("1000022","page","","","","click");
                 dialog.dismiss();
             }
         });
         whiteView.findViewById(R.id.step_new_has_open).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                a.a("1000023","page","","","","click");
+                EventReporter.report("1000023","page","","","","click");
                 dialog.dismiss();
             }
         });
@@ -219,9 +219,9 @@ public class DialogUtils {
         // opened, 1000022 otherwise.
         if (!dialog.isShowing()) {
             if (has_open){
-                a.a("1000023","page","","","","show");
+                EventReporter.report("1000023","page","","","","show");
             }else {
-                a.a("1000022","page","","","","show");
+                EventReporter.report("1000022","page","","","","show");
             }
             dialog.show();
         }

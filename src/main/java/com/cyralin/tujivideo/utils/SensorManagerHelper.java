@@ -15,7 +15,7 @@ import com.cyralin.tujivideo.application.AppCallback;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.subjects.a;
+import io.reactivex.subjects.PublishSubject;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class SensorManagerHelper implements SensorEventListener {
     private float lastZ;
 
     private List<Class> ignoreList = new ArrayList<>();
-    a<String> subject;
+    PublishSubject<String> subject;
     private Disposable mDisposable;
 
     private boolean isDialogShow = false;
@@ -65,6 +65,10 @@ public class SensorManagerHelper implements SensorEventListener {
     }
 
     public static void addHandler(String key, Runnable handler) {
+        if (mHelper == null) {
+            mHelper = new SensorManagerHelper();
+        }
+        mHelper._addHandler(key, handler);
     }
 
     public static void removeHanlder(String key) {
@@ -183,7 +187,7 @@ public class SensorManagerHelper implements SensorEventListener {
         if (mDisposable != null) {
             mDisposable.dispose();
         }
-        subject = a.g();
+        subject = PublishSubject.create();
 
         // 获得传感器管理器
         sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
@@ -198,8 +202,8 @@ public class SensorManagerHelper implements SensorEventListener {
             sensorManager.registerListener(this, sensor, sensorManager.SENSOR_DELAY_GAME);
         }
 
-        mDisposable = subject.a(500, TimeUnit.MILLISECONDS)
-                .a(new Consumer() {
+        mDisposable = subject.throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                     }

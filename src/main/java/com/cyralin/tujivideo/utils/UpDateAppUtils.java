@@ -3,13 +3,16 @@ package com.cyralin.tujivideo.utils;
 import android.app.Activity;
 
 import com.kaopiz.kprogresshud.KProgressHUD;
-import com.qsmy.business.stat.event.EventLogger;
-import com.qsmy.lib.retrofit2.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSON;
+import com.qmtv.lib.util.ToastUtils;
+import com.qsmy.business.analytics.event.EventReporter;
 import com.cyralin.tujivideo.application.AppCallback;
 import com.cyralin.tujivideo.mvp.model.UpdateAppResult;
 import com.vector.update_app.UpdateAppBean;
-import com.vector.update_app.a.a;
-import com.vector.update_app.b_2;
+import com.vector.update_app.UpdateAppManager;
+import com.vector.update_app.UpdateCallback;
+import com.vector.update_app.listener.ExceptionHandler;
+import com.vector.update_app.listener.IUpdateDialogFragmentListener;
 import com.zoubuting.zbt.R;
 
 import java.util.HashMap;
@@ -23,29 +26,29 @@ public abstract class UpDateAppUtils {
         if (activity == null) {
             return;
         }
-        Map map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         map.put("appver", "" + AppUtils.getVersionName(activity));
         map.put("cfrom", AppCallback.getChannel());
         map.put("platform", "android");
         map.put("vercode", "" + AppUtils.getVersionCode(activity));
-        new com.vector.update_app.a_2.a()
-                .a(activity)
-                .a(new UpdateAppHttpUtil())
-                .c("https://home.example/internal/udata/update/getdata")
-                .a(new a() {
+        new UpdateAppManager.Builder()
+                .setActivity(activity)
+                .setHttpManager(new UpdateAppHttpUtil())
+                .setUpdateUrl("https://home.example/internal/udata/update/getdata")
+                .handleException(new ExceptionHandler() {
                     @Override
                     public void onException(Exception e) {
                         e.printStackTrace();
                         LogUtils.e(e.toString());
                     }
                 })
-                .b(true)
-                .o()
-                .a(map)
-                .m()
-                .b(R.mipmap.step_update)
-                .a(0xff5495ff)
-                .a(new com.vector.update_app.a.c() {
+                .setPost(true)
+                .showIgnoreVersion()
+                .setParams(map)
+                .hideDialogOnDownloading()
+                .setTopPic(R.mipmap.step_update)
+                .setThemeColor(0xff5495ff)
+                .setUpdateDialogFragmentListener(new IUpdateDialogFragmentListener() {
                     @Override
                     public void onUpdateNotifyDialogCancel(UpdateAppBean updateApp) {
                         upLog(updateApp.isConstraint(), "close");
@@ -61,9 +64,9 @@ public abstract class UpDateAppUtils {
 
                     }
                 })
-                .a(true)
-                .l()
-                .a(new b_2() {
+                .setIgnoreDefParams(true)
+                .build()
+                .checkNewApp(new UpdateCallback() {
                     @Override
                     public void onBefore() {
                         // With isShowProgress false the check stays silent: no progress view and
@@ -109,8 +112,8 @@ public abstract class UpDateAppUtils {
                     }
 
                     @Override
-                    protected void hasNewApp(UpdateAppBean updateApp, com.vector.update_app.a_2 updateAppManager) {
-                        updateAppManager.b();
+                    protected void hasNewApp(UpdateAppBean updateApp, UpdateAppManager updateAppManager) {
+                        updateAppManager.showDialogFragment();
                         upLog(updateApp.isConstraint(), "show");
                     }
 
@@ -124,15 +127,15 @@ public abstract class UpDateAppUtils {
     }
 
     private static void showProgressHUD(Activity mActivity) {
-        if (mKProgressHUD == null || !mKProgressHUD.b()) {
-            mKProgressHUD = KProgressHUD.a(mActivity)
-                    .a(false).a();
+        if (mKProgressHUD == null || !mKProgressHUD.isShowing()) {
+            mKProgressHUD = KProgressHUD.create(mActivity)
+                    .setCancellable(false).show();
         }
     }
 
     private static void dismissProgressHUD() {
         if (mKProgressHUD != null) {
-            mKProgressHUD.c();
+            mKProgressHUD.dismiss();
             // Cleared so the next check builds a new progress view.
             mKProgressHUD = null;
         }
@@ -141,9 +144,9 @@ public abstract class UpDateAppUtils {
     private static void upLog(boolean isConstraint, String eid) {
         // The event id depends only on whether the update is forced; eid names the user action.
         if (isConstraint) {
-            EventLogger.logEvent("1000026", "page", "", "", "", eid);
+            EventReporter.report("1000026", "page", "", "", "", eid);
         } else {
-            EventLogger.logEvent("1000028", "page", "", "", "", eid);
+            EventReporter.report("1000028", "page", "", "", "", eid);
         }
     }
 }

@@ -1,0 +1,7 @@
+package com.cyralin.tujivideo.mvp.presenter;
+
+/**
+ * 首页 presenter
+ */
+public class MainPresenter {
+}

@@ -1,0 +1,255 @@
+package com.cyralin.tujivideo.activity;
+
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cyralin.tujivideo.TestEnv;
+import com.cyralin.tujivideo.ad.utils.ADConstant;
+import com.cyralin.tujivideo.event.H5RefreshEvent;
+import com.cyralin.tujivideo.event.LoginSuccessEvent;
+import com.cyralin.tujivideo.event.NeedCallUdata;
+import com.cyralin.tujivideo.event.VideoEvent;
+import com.cyralin.tujivideo.fragment.BaseFragment;
+import com.cyralin.tujivideo.fragment.FinanceFragment;
+import com.cyralin.tujivideo.fragment.TaskFragment;
+import com.cyralin.tujivideo.fragment.VideoFragment;
+import com.cyralin.tujivideo.manager.AppConfig;
+import com.cyralin.tujivideo.manager.UserManager;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.igexin.sdk.PushManager;
+import com.qmtv.lib.util.PreferenceStore;
+import com.zoubuting.server.State;
+import com.zoubuting.zbt.R;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    public static class Events {
+        final List<Object> seen = new ArrayList<>();
+
+        @Subscribe
+        public void on(H5RefreshEvent event) {
+            seen.add(event);
+        }
+
+        @Subscribe
+        public void on(VideoEvent event) {
+            seen.add(event);
+        }
+    }
+
+    private final State state = TestEnv.SERVER.state();
+    private final JsonElement hecha = state.config("hecha");
+
+    @After
+    public void restoreConfig() {
+        state.setConfig("hecha", hecha);
+        state.latestVersionCode = 1;
+        state.forceUpdate = false;
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Fragment shown(MainActivity main) {
+        Fragment visible = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof BaseFragment && !fragment.isHidden()) {
+                assertNull("one fragment shown", visible);
+                visible = fragment;
+            }
+        }
+        return visible;
+    }
+
+    @Test
+    public void tabsShowOnlyTheirFragment() {
+        MainActivity main = TestEnv.startMain();
+        Events events = new Events();
+        EventBus.getDefault().register(events);
+
+        click(main.findViewById(R.id.ll_task));
+        assertTrue(shown(main) instanceof TaskFragment);
+        assertEquals(main.getResources().getColor(R.color.color307EFF), ((TextView) main.findViewById(R.id.tv_task)).getCurrentTextColor());
+        assertEquals(main.getResources().getColor(R.color.color999999), ((TextView) main.findViewById(R.id.tv_step)).getCurrentTextColor());
+        assertEquals("1", ((H5RefreshEvent) events.seen.get(0)).getIsTaskPage());
+
+        click(main.findViewById(R.id.layout_video));
+        assertEquals("0", ((H5RefreshEvent) events.seen.get(1)).getIsTaskPage());
+        click(main.findViewById(R.id.layout_video));
+        assertTrue(shown(main) instanceof VideoFragment);
+        assertTrue(((VideoEvent) events.seen.get(2)).first);
+
+        main.onNewIntent(new Intent(main, MainActivity.class).putExtra("tab", "2"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(main) instanceof TaskFragment);
+    }
+
+    @Test
+    public void remoteConfigIsStoredAndDrivesTheTabs() {
+        state.setConfig("hecha", JsonParser.parseString("[{\"key_word\":\"kankan\",\"value\":\"0\"},"
+                + "{\"key_word\":\"zhuanqian\",\"value\":\"1\"},{\"key_word\":\"my_jinbi\",\"value\":\"1\"}]"));
+        MainActivity main = TestEnv.startMain();
+        TestEnv.waitFor(() -> AppConfig.getInstance().zhuanqianEnabled);
+
+        AppConfig config = AppConfig.getInstance();
+        assertEquals(View.GONE, main.findViewById(R.id.layout_video).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_task).getVisibility());
+        assertTrue(config.goldEnabled);
+        assertFalse(config.kankanEnabled);
+        assertEquals("500", config.bindPhoneCoin);
+        assertEquals("5", config.packetConfig.getZhuanquan_time());
+        assertEquals(3, config.coinRules.size());
+        assertEquals(5, ADConstant.MAX_CLICK_AD_COUNT);
+    }
+
+    @Test
+    public void failedConfigShowsAgreementTipAndIsFetchedAgainWhenNeeded() {
+        TestEnv.app();
+        PreferenceManager.getDefaultSharedPreferences(TestEnv.app()).edit().putString("base_url", "http://127.0.0.1:1/").commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestEnv.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.tv_agreement_1));
+
+        TestEnv.app();
+        EventBus.getDefault().register(main);
+        EventBus.getDefault().post(new NeedCallUdata());
+        TestEnv.waitFor(() -> AppConfig.getInstance().zhuanqianEnabled);
+    }
+
+    @Test
+    public void visitorLoginThenNewUserPacket() {
+        TestEnv.app();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        TestEnv.waitFor(() -> UserManager.isLogin() && ShadowDialog.getShownDialogs().size() >= 2);
+        assertEquals(4, UserManager.getUserInfo().getState());
+
+        Dialog packet = ShadowDialog.getShownDialogs().get(0);
+        assertEquals(View.VISIBLE, packet.findViewById(R.id.step_new_open).getVisibility());
+        assertNotNull(ShadowDialog.getShownDialogs().get(1).findViewById(R.id.tv_agreement_1));
+        click(packet.findViewById(R.id.step_new_open));
+        TestEnv.waitFor(() -> ShadowDialog.getShownDialogs().size() >= 3
+                && ShadowDialog.getLatestDialog().findViewById(R.id.step_new_has_open) != null);
+        assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.step_new_has_open).getVisibility());
+        assertEquals("task/report/newreward", TestEnv.SERVER.requests().get(TestEnv.SERVER.requests().size() - 1).path);
+    }
+
+    @Test
+    public void agreementOkIsStoredCancelKeepsIt() {
+        MainActivity main = TestEnv.startMain();
+        TestEnv.waitFor(() -> agreement() != null);
+        click(agreement().findViewById(R.id.btn_neg));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("请您同意授权"));
+        assertFalse(PreferenceStore.getInstance().getBoolean("has_user_agreement_tip"));
+        click(agreement().findViewById(R.id.btn_ok));
+        assertTrue(PreferenceStore.getInstance().getBoolean("has_user_agreement_tip"));
+
+        Robolectric.buildActivity(MainActivity.class, main.getIntent()).setup();
+        TestEnv.waitFor(() -> ShadowDialog.getShownDialogs().size() > 2);
+        assertEquals(1, agreements().size());
+    }
+
+    private static List<Dialog> agreements() {
+        List<Dialog> found = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.findViewById(R.id.tv_agreement_1) != null) found.add(dialog);
+        }
+        return found;
+    }
+
+    private static Dialog agreement() {
+        return agreements().isEmpty() ? null : agreements().get(0);
+    }
+
+    @Test
+    public void pushAliasFollowsLoginAndLogout() {
+        TestEnv.startMain();
+        EventBus.getDefault().post(new LoginSuccessEvent(true));
+        TestEnv.waitFor(() -> UserManager.getUserId().equals(UserManager.pushAlias));
+        assertEquals(PushManager.getInstance().getClientid(null), TestEnv.SERVER.last("user/getui/bind").param("deviceid"));
+
+        EventBus.getDefault().post(new LoginSuccessEvent(false));
+        TestEnv.waitFor(() -> "".equals(UserManager.pushAlias));
+        assertNotNull(TestEnv.SERVER.last("user/getui/unbind"));
+    }
+
+    @Test
+    public void updateCheckShowsDialogOnlyForNewerVersion() {
+        TestEnv.startMain();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        state.latestVersionCode = 2;
+        state.forceUpdate = true;
+        TestEnv.startMain();
+        TestEnv.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(View.GONE, ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
+    }
+
+    @Test
+    public void backTwiceLeaves() {
+        MainActivity main = TestEnv.startMain();
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(main.getString(R.string.click_again_exit), ShadowToast.getTextOfLatestToast());
+        assertFalse(shadowOf(main).isTaskMovedToBack());
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(shadowOf(main).isTaskMovedToBack());
+    }
+
+    @Test
+    public void myTabShowsUserAndCopiesInviteCode() {
+        MainActivity main = TestEnv.startMain();
+        State.User user = state.visitor(com.qmtv.lib.util.DeviceUtils.getDeviceId());
+        user.coin = 1234;
+        click(main.findViewById(R.id.layout_finance));
+        assertTrue(shown(main) instanceof FinanceFragment);
+        TestEnv.waitFor(() -> "1234".equals(text(main, R.id.tv_user_gold)));
+        assertEquals(user.nickname, text(main, R.id.tv_login));
+        assertEquals("邀请码：" + user.inviter, text(main, R.id.tv_code));
+
+        click(main.findViewById(R.id.tv_code_copy));
+        ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(user.inviter, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("已复制：" + user.inviter, ShadowToast.getTextOfLatestToast());
+
+        EventBus.getDefault().post(new LoginSuccessEvent(false));
+        assertEquals("立即登录", text(main, R.id.tv_login));
+        assertEquals("--", text(main, R.id.tv_user_gold));
+    }
+
+    private static String text(MainActivity main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+}
