@@ -9,6 +9,7 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Random;
 
 public class State {
     /** The state of a visitor account. */
@@ -85,6 +86,38 @@ public class State {
         User user = byToken.get(String.valueOf(request.header("token")));
         if (user == null) throw new StubServer.ApiError(401, "请先登录");
         return user;
+    }
+
+    /** How long a sent code stays valid. */
+    public static final long CODE_LIFE_MS = 5 * 60_000;
+    private final Map<String, String> codes = new HashMap<>();
+    private final Map<String, Long> codeEnds = new HashMap<>();
+    private final Random random = new Random();
+
+    /** Sends the phone a new 4-digit code, replacing the one before. */
+    public synchronized void sendCode(String phone) {
+        codes.put(phone, String.format("%04d", random.nextInt(10000)));
+        codeEnds.put(phone, System.currentTimeMillis() + CODE_LIFE_MS);
+    }
+
+    /** The code sent to the phone while it is valid, or null. */
+    public synchronized String code(String phone) {
+        Long end = codeEnds.get(phone);
+        return end != null && end > System.currentTimeMillis() ? codes.get(phone) : null;
+    }
+
+    /** Uses up the phone's code; refuses a wrong, used or expired one. */
+    public synchronized void useCode(String phone, String code) {
+        if (code == null || !code.equals(code(phone))) throw new StubServer.ApiError(400, "验证码错误或已过期");
+        codes.remove(phone);
+    }
+
+    /** The account with this phone number, or null. */
+    public synchronized User userByPhone(String phone) {
+        for (User user : byToken.values()) {
+            if (phone.equals(user.phoneNum)) return user;
+        }
+        return null;
     }
 
     /** A remote config category as shipped in udata.json, or as set since. */

@@ -90,6 +90,7 @@ public class StubServer {
 
     public StubServer() {
         new UserModule().register(this);
+        new LoginModule().register(this);
     }
 
     public State state() {

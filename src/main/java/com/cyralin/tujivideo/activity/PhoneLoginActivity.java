@@ -19,23 +19,26 @@ import butterknife.OnClick;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.qmtv.lib.util.NetworkUtils;
 import com.qmtv.lib.util.RegexUtils;
-import com.qsmy.business.report.log.EventLogger;
+import com.qmtv.lib.util.ToastUtils;
+import com.qsmy.business.analytics.event.EventReporter;
 import com.cyralin.tujivideo.account.AccountManager;
 import com.cyralin.tujivideo.account.UserHelper;
 import com.cyralin.tujivideo.bean.RegStatusBean;
 import com.cyralin.tujivideo.mvp.presenter.PhoneLoginPresenter;
 import com.cyralin.tujivideo.mvp.viewmodel.PhoneLoginModel;
-import com.cyralin.tujivideo.rest.ApiObserver;
+import com.cyralin.tujivideo.rest.RestObserver;
 import com.cyralin.tujivideo.utils.ApplicationComponentHelper;
 import com.cyralin.tujivideo.utils.TimeCount;
-import com.cyralin.tujivideo.utils.ToastUtils;
 import com.cyralin.tujivideo.widget.dialog.CommonAlertDialog;
 import com.zoubuting.zbt.R;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 /**
- * ARouter opens this screen through this path.
+ * ARouter opens this screen through this path; it is the app's login screen.
  */
-@Route(path = "/phone/login")
+@Route(path = "/sys/login")
 public class PhoneLoginActivity extends CheckPermissionsActivity {
 
   @BindView(R.id.edt_login_username) EditText edtLoginUsername;
@@ -56,7 +59,7 @@ public class PhoneLoginActivity extends CheckPermissionsActivity {
 
   @Override
   protected void init() {
-    EventLogger.logEvent("1000042", "page", "", "", "", "show");
+    EventReporter.report("1000042", "page", "", "", "", "show");
     viewModel = ViewModelProviders.of(this).get(PhoneLoginModel.class);
     // Both buttons start unclickable. The text watchers below enable them once the typed lengths
     // reach their thresholds.
@@ -87,7 +90,12 @@ public class PhoneLoginActivity extends CheckPermissionsActivity {
           }
           // 60000 ms total with a 1000 ms tick gives 60 ticks on the reget label. Any earlier
           // timer is cancelled first so two countdowns never drive the same label.
-          countDownTimer = new TimeCount(60000, 1000, tvPhoregisterRegetCode);
+          countDownTimer = new TimeCount(60000, 1000, tvPhoregisterRegetCode) {
+            @Override public void onFinish() {
+              super.onFinish();
+              countDownTimer = null;
+            }
+          };
           countDownTimer.start();
           edtLoginPsw.setFocusable(true);
           edtLoginPsw.setFocusableInTouchMode(true);
@@ -115,9 +123,9 @@ public class PhoneLoginActivity extends CheckPermissionsActivity {
       }
 
       @Override public void afterTextChanged(Editable editable) {
-        // This checks only the length, at 11 characters. The number's format is checked when the
-        // button is clicked.
-        if (editable.toString().length() >= 11) {
+        // This checks only the length, at 11 characters, and that no countdown runs. The number's
+        // format is checked when the button is clicked.
+        if (editable.toString().length() >= 11 && null == countDownTimer) {
           tvPhoregisterRegetCode.setBackgroundResource(R.drawable.background_bind_next_select);
           tvPhoregisterRegetCode.setTextColor(Color.parseColor("#ffffff"));
           tvPhoregisterRegetCode.setClickable(true);
@@ -197,9 +205,10 @@ public class PhoneLoginActivity extends CheckPermissionsActivity {
               // Remembers the number the code is requested for. It is the phone sent by
               // checkRegStatus and is also tested by the next-button guard.
               sentPhone = username;
-              // Next stays disabled while the send is pending and comes back through the
-              // send-result observer.
+              // Both stay disabled while the check or send is pending and come back through
+              // the send-result observer.
               btnRegisterNext.setClickable(false);
+              tvPhoregisterRegetCode.setClickable(false);
               // When a registration check is required, sending waits for the server's answer.
               if (UserHelper.shouldCheckRegStatus()) {
                 checkRegStatus();
@@ -207,7 +216,6 @@ public class PhoneLoginActivity extends CheckPermissionsActivity {
                 if (AccountManager.getInstance().isVisitor) {
                   presenter.sendVisitorCode();
                 } else {
-                  tvPhoregisterRegetCode.setClickable(false);
                   presenter.sendCode();
                 }
               }
@@ -253,16 +261,16 @@ public class PhoneLoginActivity extends CheckPermissionsActivity {
 
   /**
    * Asks the server about sentPhone. A registered number gets a confirmation dialog before the
-   * code goes out; otherwise the code is sent directly. A null answer sends nothing. Errors get
-   * ApiObserver's default handling.
+   * code goes out; otherwise the code is sent directly. A null answer sends nothing. An error
+   * gives both buttons back.
    */
   private void checkRegStatus() {
     ApplicationComponentHelper.getApplicationComponent()
-        .getApiService()
+        .getUserRestClient()
         .getRegStatus("1", sentPhone)
-        .b(io.reactivex.f.a.a())
-        .a(io.reactivex.a.b.a.a())
-        .subscribe(new ApiObserver() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new RestObserver() {
           @Override public void onSuccess(Object result) {
             onRegStatus((RegStatusBean) result);
           }
@@ -284,13 +292,14 @@ public class PhoneLoginActivity extends CheckPermissionsActivity {
           @Override
           public void onError(Throwable e) {
             super.onError(e);
+            viewModel.getSendCodeResult().setValue(false);
           }
         });
   }
 
   /**
-   * Confirm sends the code as a visitor or a regular user. Cancel re-enables the reget button so
-   * the user can try again.
+   * Confirm sends the code as a visitor or a regular user. Cancel re-enables both buttons so the
+   * user can try again.
    */
   private void showVisitorLoginAlert() {
     new CommonAlertDialog(PhoneLoginActivity.this).build().setMessage(getString(R.string.visitor_login_alert))
@@ -305,7 +314,7 @@ public class PhoneLoginActivity extends CheckPermissionsActivity {
         })
         .setNegativeButton("取消", new View.OnClickListener() {
           @Override public void onClick(View view) {
-            tvPhoregisterRegetCode.setClickable(true);
+            viewModel.getSendCodeResult().setValue(false);
           }
         })
         .show();

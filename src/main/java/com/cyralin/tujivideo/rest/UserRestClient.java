@@ -3,10 +3,16 @@ package com.cyralin.tujivideo.rest;
 import com.cyralin.tujivideo.bean.GeneralResponse;
 import com.cyralin.tujivideo.bean.ModifyUDataInfo;
 import com.cyralin.tujivideo.bean.MultiUDataBean;
+import com.cyralin.tujivideo.bean.RegStatusBean;
+import com.cyralin.tujivideo.bean.UserInfo;
 
 import io.reactivex.Observable;
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 public interface UserRestClient {
 
@@ -15,4 +21,31 @@ public interface UserRestClient {
      */
     @POST("udata/multi")
     Observable<GeneralResponse<MultiUDataBean>> getMultiUData(@Body ModifyUDataInfo info);
+
+    /**
+     * 手机号是否已注册
+     */
+    @GET("user/reg/status")
+    Observable<GeneralResponse<RegStatusBean>> getRegStatus(@Query("type") String type, @Query("phone") String phone);
+
+    /**
+     * 发登录验证码（游客绑定手机号也用它）
+     */
+    @FormUrlEncoded
+    @POST("user/code/send")
+    Observable<GeneralResponse<Object>> sendLoginCode(@Field("phone") String phone);
+
+    /**
+     * 验证码登录；游客登录未注册的手机号时绑定到游客账号
+     */
+    @FormUrlEncoded
+    @POST("user/phone/login")
+    Observable<GeneralResponse<UserInfo>> phoneLogin(@Field("phone") String phone, @Field("code") String code);
+
+    /**
+     * 提现验证码：发到账号绑定的手机号
+     */
+    @FormUrlEncoded
+    @POST("withdraw/code/send")
+    Observable<GeneralResponse<Object>> sendWithdrawCode(@Field("phone") String phone);
 }
