@@ -91,6 +91,7 @@ public class StubServer {
     public StubServer() {
         new UserModule().register(this);
         new TaskModule().register(this);
+        new LoginModule().register(this);
     }
 
     public State state() {

@@ -3,6 +3,7 @@ package com.cyralin.tujivideo.activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -153,45 +154,57 @@ public class MainActivityTest {
     @Test
     public void visitorLoginThenNewUserPacket() {
         TestEnv.app();
-        Robolectric.buildActivity(MainActivity.class).setup();
-        TestEnv.waitFor(() -> UserManager.isLogin() && ShadowDialog.getShownDialogs().size() >= 2);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestEnv.waitFor(() -> dialogs(main).size() >= 2);
         assertEquals(4, UserManager.getUserInfo().getState());
+        assertNotNull(agreement(main));
 
-        Dialog packet = ShadowDialog.getShownDialogs().get(0);
+        Dialog packet = dialogs(main).get(0);
         assertEquals(View.VISIBLE, packet.findViewById(R.id.step_new_open).getVisibility());
-        assertNotNull(ShadowDialog.getShownDialogs().get(1).findViewById(R.id.tv_agreement_1));
         click(packet.findViewById(R.id.step_new_open));
-        TestEnv.waitFor(() -> ShadowDialog.getShownDialogs().size() >= 3
-                && ShadowDialog.getLatestDialog().findViewById(R.id.step_new_has_open) != null);
-        assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.step_new_has_open).getVisibility());
-        assertEquals("task/report/newreward", TestEnv.SERVER.requests().get(TestEnv.SERVER.requests().size() - 1).path);
+        TestEnv.waitFor(() -> {
+            Dialog last = dialogs(main).get(dialogs(main).size() - 1);
+            return last.findViewById(R.id.step_new_has_open) != null;
+        });
+        Dialog opened = dialogs(main).get(dialogs(main).size() - 1);
+        assertEquals(View.VISIBLE, opened.findViewById(R.id.step_new_has_open).getVisibility());
+        assertEquals(View.GONE, opened.findViewById(R.id.step_new_open).getVisibility());
+        assertEquals("2", TestEnv.SERVER.last("task/report/newreward").param("taskId"));
+    }
+
+    private static List<Dialog> dialogs(MainActivity owner) {
+        List<Dialog> found = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            Context context = dialog.getContext();
+            while (context instanceof ContextWrapper && context != owner) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            if (context == owner) found.add(dialog);
+        }
+        return found;
     }
 
     @Test
     public void agreementOkIsStoredCancelKeepsIt() {
         MainActivity main = TestEnv.startMain();
-        TestEnv.waitFor(() -> agreement() != null);
-        click(agreement().findViewById(R.id.btn_neg));
+        TestEnv.waitFor(() -> agreement(main) != null);
+        click(agreement(main).findViewById(R.id.btn_neg));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("请您同意授权"));
         assertFalse(PreferenceStore.getInstance().getBoolean("has_user_agreement_tip"));
-        click(agreement().findViewById(R.id.btn_ok));
+        click(agreement(main).findViewById(R.id.btn_ok));
         assertTrue(PreferenceStore.getInstance().getBoolean("has_user_agreement_tip"));
 
-        Robolectric.buildActivity(MainActivity.class, main.getIntent()).setup();
-        TestEnv.waitFor(() -> ShadowDialog.getShownDialogs().size() > 2);
-        assertEquals(1, agreements().size());
+        MainActivity again = Robolectric.buildActivity(MainActivity.class, main.getIntent()).setup().get();
+        TestEnv.waitFor(() -> TestEnv.SERVER.last("user/task/newuser") != null && ShadowDialog.getShownDialogs().size() > 2);
+        assertNull(agreement(again));
     }
 
-    private static List<Dialog> agreements() {
-        List<Dialog> found = new ArrayList<>();
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.findViewById(R.id.tv_agreement_1) != null) found.add(dialog);
+    /** The agreement dialog the activity shows, or null. */
+    private static Dialog agreement(MainActivity owner) {
+        for (Dialog dialog : dialogs(owner)) {
+            if (dialog.findViewById(R.id.tv_agreement_1) != null) return dialog;
         }
-        return found;
-    }
-
-    private static Dialog agreement() {
-        return agreements().isEmpty() ? null : agreements().get(0);
+        return null;
     }
 
     @Test
