@@ -90,6 +90,7 @@ public class StubServer {
 
     public StubServer() {
         new UserModule().register(this);
+        new AdModule().register(this);
     }
 
     public State state() {
@@ -100,7 +101,7 @@ public class StubServer {
         routes.put(path, route);
     }
 
-    /** A route whose answer is not wrapped in the envelope (e.g. XML or a file). */
+    /** A route whose answer is not wrapped in the envelope (e.g. XML, or a file as byte[]). */
     public void rawRoute(String path, Route route) {
         rawRoutes.put(path, route);
     }
@@ -145,11 +146,13 @@ public class StubServer {
         requests.add(request);
         int status = 200;
         String answer;
+        byte[] bytes = null;
         String type = "application/json; charset=utf-8";
         try {
             if (rawRoutes.containsKey(path)) {
                 Object raw = rawRoutes.get(path).handle(request);
-                answer = raw instanceof String ? (String) raw : gson.toJson(raw);
+                if (raw instanceof byte[]) bytes = (byte[]) raw;
+                answer = raw instanceof String ? (String) raw : bytes != null ? "" : gson.toJson(raw);
                 if (answer.startsWith("<")) type = "text/xml; charset=utf-8";
             } else if (routes.containsKey(path)) {
                 answer = envelope(0, "请求成功", routes.get(path).handle(request));
@@ -163,7 +166,11 @@ public class StubServer {
             status = 500;
             answer = envelope(500, String.valueOf(e), null);
         }
-        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
+        if (bytes == null) {
+            bytes = answer.getBytes(StandardCharsets.UTF_8);
+        } else {
+            type = "application/octet-stream";
+        }
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -1,14 +1,42 @@
 package android.support.shadow;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.shadow.bean.NewsEntity;
+import android.support.shadow.vast.VastAd;
+import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import com.cyralin.tujivideo.ad.rest.ADDSPRestClient;
+import com.cyralin.tujivideo.ad.utils.ADConstant;
+import com.cyralin.tujivideo.ad.utils.DLService;
+import com.cyralin.tujivideo.ad.view.ADDSPWebViewActivity;
+import com.cyralin.tujivideo.api.RestClientProviderImpl;
+import com.cyralin.tujivideo.utils.ApplicationComponentHelper;
 import com.qsmy.business.BusinessSdk;
 
+import java.io.Serializable;
+import java.util.Map;
+
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
 /**
- * 广告模块与宿主之间的桥
+ * 广告模块与宿主之间的桥：上下文、主线程、图片、DSP 接口、落地页与下载
  */
 public class CashLogicBridge {
+    private static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
     private static boolean testServer;
+    private static ADDSPRestClient dspRestClient;
+    private static OkHttpClient dspClient;
 
     public static void setServer(boolean test) {
         testServer = test;
@@ -16,5 +44,66 @@ public class CashLogicBridge {
 
     public static Context getContext() {
         return BusinessSdk.getContext();
+    }
+
+    public static Handler getMainHandler() {
+        return MAIN_HANDLER;
+    }
+
+    public static void with(Context context, ImageView view, String url) {
+        Glide.with(context).load(url).into(view);
+    }
+
+    public static void withCenterCrop(Context context, ImageView view, String url) {
+        Glide.with(context).load(url).apply(RequestOptions.centerCropTransform()).into(view);
+    }
+
+    public static void withRoundedCorners(Context context, ImageView view, String url, int radiusPx) {
+        Glide.with(context).load(url).apply(RequestOptions.bitmapTransform(new RoundedCorners(radiusPx))).into(view);
+    }
+
+    /**
+     * DSP 接口，走宿主的 OkHttpClient
+     */
+    public static synchronized ADDSPRestClient getDspRestClient() {
+        OkHttpClient client = ((RestClientProviderImpl) ApplicationComponentHelper.getApplicationComponent()).getClient();
+        if (dspRestClient == null || dspClient != client) {
+            dspClient = client;
+            dspRestClient = new Retrofit.Builder()
+                    .baseUrl(testServer ? ADConstant.ADUrl.ADTEST_URL : ADConstant.ADUrl.AD_URL)
+                    .client(client)
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build().create(ADDSPRestClient.class);
+        }
+        return dspRestClient;
+    }
+
+    /**
+     * 向监测/上报地址发一次请求，结果不管
+     */
+    public static void report(String url, Map<String, String> params) {
+        getDspRestClient().reportDSP(url, params).subscribeOn(Schedulers.io()).subscribe(result -> {
+        }, error -> {
+        });
+    }
+
+    public static void startLandingPageActivity(Context context, String url, VastAd ad) {
+        startLandingPageActivity(context, url, ad.getNewsEntity().getTopic());
+    }
+
+    public static void startLandingPageActivity(Context context, String url, String topic) {
+        Intent intent = new Intent(context, ADDSPWebViewActivity.class).putExtra("ad_url", url).putExtra("ad_topic", topic);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /**
+     * 下载广告里的应用（DLService）
+     */
+    public static void startDownload(Context context, NewsEntity ad) {
+        context.startService(new Intent(context, DLService.class).putExtra("ad_data", (Serializable) ad));
     }
 }

@@ -1,7 +1,11 @@
 package com.cyralin.tujivideo.utils;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.support.v4.content.FileProvider;
+
+import java.io.File;
 
 /**
  * 应用版本与设备信息
@@ -17,5 +21,16 @@ public final class AppUtils {
         } catch (PackageManager.NameNotFoundException e) {
             return "";
         }
+    }
+
+    /**
+     * 打开系统安装界面安装 apk（经 FileProvider 授权读取）
+     */
+    public static void installApp(Context context, File apk) {
+        Intent intent = new Intent(Intent.ACTION_VIEW)
+                .setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", apk),
+                        "application/vnd.android.package-archive")
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        context.startActivity(intent);
     }
 }

@@ -3,7 +3,9 @@ package com.cyralin.tujivideo.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import com.cyralin.tujivideo.TestEnv;
@@ -79,11 +81,23 @@ public class WelcomeActivityTest {
     }
 
     @Test
-    public void warmSplashSwallowsBackAndClosesWhenSplashEnds() {
+    public void warmSplashShowsAdSwallowsBackAndClosesWhenAdEnds() {
         WarmSplashActivity splash = Robolectric.buildActivity(WarmSplashActivity.class).setup().get();
-        assertNotNull(splash.findViewById(R.id.splash_layout));
+        ViewGroup layout = splash.findViewById(R.id.splash_layout);
+        TestEnv.waitFor(() -> layout.getChildCount() == 1);
+        assertEquals("open", TestEnv.SERVER.last("admethod/appad").query.get("pgtype"));
         assertTrue(splash.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)));
+        assertFalse(splash.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void warmSplashClosesAtOnceWithoutAd() {
+        PreferenceManager.getDefaultSharedPreferences(TestEnv.app()).edit().putString("base_url", "http://127.0.0.1:1/").commit();
+        WarmSplashActivity splash = Robolectric.buildActivity(WarmSplashActivity.class).setup().get();
+        TestEnv.waitFor(splash::isFinishing);
+        assertEquals(0, ((ViewGroup) splash.findViewById(R.id.splash_layout)).getChildCount());
     }
 
     @Test

@@ -25,7 +25,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.qsmy.lib.common.utils.ScreenUtils;
+import com.cyralin.tujivideo.utils.ScreenUtils;
 
 import java.util.List;
 
@@ -247,7 +247,7 @@ public class DialogTailFacory {
         @Override
         public void processDiff() {
             ViewGroup.LayoutParams layoutParams = mLlBg.getLayoutParams();
-            layoutParams.width = ScreenUtils.getScreenWidth(mActivity) * 5 / 7;
+            layoutParams.width = ScreenUtils.getScreenWidth() * 5 / 7;
             mLlBg.setLayoutParams(layoutParams);
         }
     }

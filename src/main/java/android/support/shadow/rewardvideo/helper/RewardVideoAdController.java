@@ -28,7 +28,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.qsmy.business.app.event.AppObservable;
+import com.qsmy.business.app.observer.AppObservable;
 import com.qsmy.business.ijk.loader.NativeLibLoader;
 import com.qsmy.business.ijk.ijkplayer.IjkVideoView;
 

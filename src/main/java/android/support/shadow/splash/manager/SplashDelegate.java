@@ -3,15 +3,25 @@ package android.support.shadow.splash.manager;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.shadow.CashLogicBridge;
 import android.support.shadow.bean.NewsEntity;
 import android.support.shadow.R;
+import android.support.shadow.model.DspInstantThread;
+import android.support.shadow.model.RequestInfo;
+import android.support.shadow.model.SceneInfo;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 /**
  * 开屏：冷启动（0）与热启动（1）共用。onCreate() 拉取开屏广告，结束时回调 IOrigin
  */
 public class SplashDelegate {
+    /**
+     * 开屏广告展示的时长
+     */
+    private static final long SHOW_TIME = 3000;
 
     public interface IOrigin {
         void onSplashAdPresent();
@@ -34,6 +44,7 @@ public class SplashDelegate {
     private final int type;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean finished;
+    private ViewGroup container;
 
     public SplashDelegate(Activity activity, IOrigin origin, int type) {
         this.activity = activity;
@@ -42,14 +53,37 @@ public class SplashDelegate {
     }
 
     public View onCreateView() {
-        return LayoutInflater.from(activity).inflate(R.layout.splash, null);
+        container = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.splash, null);
+        return container;
     }
 
     /**
      * 拉取开屏广告
      */
     public void onCreate() {
-        handler.post(() -> finish(null));
+        RequestInfo requestInfo = new RequestInfo.Builder().setType("dsp").setCount(1)
+                .setSceneInfo(new SceneInfo("open", "null", "null", 1)).build();
+        new DspInstantThread(requestInfo, ads -> handler.post(() -> show(ads == null || ads.isEmpty() ? null : ads.get(0)))).start();
+    }
+
+    /**
+     * 有图的广告铺满开屏并展示 SHOW_TIME，点击打开落地页；没有广告时立即结束
+     */
+    private void show(NewsEntity ad) {
+        if (finished) {
+            return;
+        }
+        if (ad == null || ad.getLbimg() == null || ad.getLbimg().isEmpty()) {
+            finish(null);
+            return;
+        }
+        ImageView image = new ImageView(activity);
+        image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        image.setOnClickListener(v -> CashLogicBridge.startLandingPageActivity(activity, ad.getUrl(), ad.getTopic()));
+        container.addView(image, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        CashLogicBridge.with(activity, image, ad.getLbimg().get(0).getSrc());
+        origin.onSplashAdPresent();
+        handler.postDelayed(() -> finish(ad), SHOW_TIME);
     }
 
     public void onResume() {
@@ -59,6 +93,7 @@ public class SplashDelegate {
     }
 
     public void onDestroy() {
+        finished = true;
         handler.removeCallbacksAndMessages(null);
     }
 

@@ -14,14 +14,14 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.liulishuo.okdownload.DownloadTask;
-import com.liulishuo.okdownload.core.b.b_2;
-import com.liulishuo.okdownload.h;
+import com.liulishuo.okdownload.StatusUtil;
+import com.liulishuo.okdownload.core.Util;
 import com.cyralin.tujivideo.ad.interfaces.NotificationSampleListener;
 import com.cyralin.tujivideo.ad.model.ADDSPCacheResult;
 import com.cyralin.tujivideo.utils.AppUtils;
 import com.cyralin.tujivideo.utils.LogUtils;
 import com.cyralin.tujivideo.utils.StringUtils;
-import com.cyralin.tujivideo.utils.ToastUtils;
+import com.qmtv.lib.util.ToastUtils;
 
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -43,7 +43,7 @@ public class DLService extends Service {
     public void onCreate() {
         super.onCreate();
 
-        b_2.a();
+        Util.enableConsoleLog();
         mInstallAppBroadcastReceiver = new InstallAppBroadcastReceiver();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -73,29 +73,28 @@ public class DLService extends Service {
                 AD_DOWNLOAD.put(data.getDownloadurl(), data);
 
                 DownloadTask.Builder builder = new DownloadTask.Builder(data.getDownloadurl(), ADCacheUtils.getPrivateAlbumStorageDir());
-                builder.k = UUID.randomUUID() + ".apk";
-                builder.l = false;
-                builder.j = 1000;
-                builder.i = false;
+                builder.setFilename(UUID.randomUUID() + ".apk");
+                builder.setPassIfAlreadyCompleted(false);
+                builder.setMinIntervalMillisCallbackProcess(1000);
+                builder.setAutoCallbackToUIThread(false);
 
-                DownloadTask task = new DownloadTask(builder.a, builder.b, builder.d, builder.e, builder.f, builder.g, builder.h,
-                        builder.i, builder.j, builder.c, builder.k, builder.l, builder.m, builder.n, builder.o, builder.p);
+                DownloadTask task = builder.build();
                 AD_DOWNLOAD_TASK.put(data.getDownloadurl(), task);
 
                 NotificationSampleListener listener = new NotificationSampleListener(this, data);
                 listener.initNotification();
 
                 ADGlobalTaskManager.getImpl().attachListener(task, listener);
-                ADGlobalTaskManager.getImpl().addAutoRemoveListenersWhenTaskEnd(task.a);
+                ADGlobalTaskManager.getImpl().addAutoRemoveListenersWhenTaskEnd(task.getId());
                 ADGlobalTaskManager.getImpl().enqueueTask(task, listener);
 
             } else {//已经在下载中
                 ToastUtils.show(this, "任务已存在");
                 DownloadTask task = AD_DOWNLOAD_TASK.get(data.getDownloadurl());
                 //检查下是否已经下载成功
-                if (task != null && h.a(task)) {
+                if (task != null && StatusUtil.isCompleted(task)) {
                     //弹安装提示
-                    AppUtils.installApp(DLService.this, task.f());
+                    AppUtils.installApp(DLService.this, task.getFile());
                 }
             }
         }

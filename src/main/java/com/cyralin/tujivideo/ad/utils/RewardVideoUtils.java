@@ -86,7 +86,12 @@ public abstract class RewardVideoUtils {
 
             @Override
             public void onRewardVerify(boolean b) {
-                mRewardVideoListener.videoClose();
+                // 没看完（播放出错后关闭）不发奖励
+                if (b) {
+                    mRewardVideoListener.videoClose();
+                } else {
+                    mRewardVideoListener.error();
+                }
             }
         });
 
