@@ -5,10 +5,9 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.qmtv.lib.util.DeviceUtils;
-import com.qmtv.lib.util.DisplayUtils;
-import com.cyralin.tujivideo.ad.utils.ADNetUtils;
+import com.qmtv.lib.util.NetworkUtils;
 import com.cyralin.tujivideo.application.AppCallback;
-import com.cyralin.tujivideo.user.UserManager;
+import com.cyralin.tujivideo.manager.UserManager;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -64,9 +63,9 @@ public class ApiUtil {
                 .appendQueryParameter("model", "" + AppUtils.getPhoneModel())
                 .appendQueryParameter("mnf", "" + AppUtils.getPhoneVendor())
                 .appendQueryParameter("osversion", "" + AppUtils.getVersionRelease())
-                .appendQueryParameter("network", "" + ADNetUtils.getNetworkState(context))
-                .appendQueryParameter("version", "" + AppUtils.getVersion(context))
-                .appendQueryParameter("resolution", DisplayUtils.getScreenWidth() + "*" + DisplayUtils.getScreenHeight())
+                .appendQueryParameter("network", "" + NetworkUtils.getNetworkType())
+                .appendQueryParameter("version", "" + AppUtils.getVersionName(context))
+                .appendQueryParameter("resolution", ScreenUtils.getScreenWidth() + "*" + ScreenUtils.getScreenHeight())
                 .appendQueryParameter("lon", "")
                 .appendQueryParameter("lat", "")
                 .appendQueryParameter("debug", "");

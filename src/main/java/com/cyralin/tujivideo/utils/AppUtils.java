@@ -36,6 +36,14 @@ public final class AppUtils {
         return Build.MODEL;
     }
 
+    public static String getPhoneVendor() {
+        return Build.MANUFACTURER;
+    }
+
+    public static String getVersionRelease() {
+        return Build.VERSION.RELEASE;
+    }
+
     /**
      * 打开系统安装界面安装 apk（经 FileProvider 授权读取）
      */

@@ -3,7 +3,7 @@ package com.cyralin.tujivideo.utils;
 import com.geetest.sdk.GT3ErrorBean;
 import com.geetest.sdk.GT3Listener;
 
-import io.reactivex.a.b.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Every override hands the call to inner through runOnUiThread instead of calling it directly, so
@@ -64,6 +64,6 @@ public class GT3ListenerWrapper extends GT3Listener {
 
     // Schedules the runnable on the main-thread scheduler's worker
     private void runOnUiThread(Runnable runnable) {
-        a.a().a().a(runnable);
+        AndroidSchedulers.mainThread().createWorker().schedule(runnable);
     }
 }
