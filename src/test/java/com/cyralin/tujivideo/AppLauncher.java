@@ -2,6 +2,7 @@ package com.cyralin.tujivideo;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -47,6 +49,10 @@ public class AppLauncher {
             intent = shadowOf(app).getNextStartedActivity();
         }
         TestEnv.waitFor(() -> TestEnv.SERVER.last("user/visitor/login") != null);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            System.out.println("== dialog shown over it:");
+            printTexts(dialog.getWindow().getDecorView());
+        }
         System.out.println("requests seen by the server stand-in:");
         for (StubServer.Request request : TestEnv.SERVER.requests()) {
             System.out.println("  " + request.method + " /" + request.path + " " + request.body);
