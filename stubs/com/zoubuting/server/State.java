@@ -127,6 +127,13 @@ public class State {
         return null;
     }
 
+    /** Unbinds the push client id from the account it is bound to. */
+    public synchronized void unbindPush(String device) {
+        for (User user : byToken.values()) {
+            if (device != null && device.equals(user.pushDevice)) user.pushDevice = null;
+        }
+    }
+
     /** A remote config category as shipped in udata.json, or as set since. */
     public synchronized JsonElement config(String category) {
         return config.get(category);

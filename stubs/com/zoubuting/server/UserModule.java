@@ -28,8 +28,9 @@ class UserModule implements StubServer.Module {
             state.user(request).pushDevice = request.param("deviceid");
             return null;
         });
+        // The client id names the binding: the unbind follows a logout, so it comes without a token.
         server.route("user/getui/unbind", request -> {
-            state.user(request).pushDevice = null;
+            state.unbindPush(request.param("deviceid"));
             return null;
         });
         server.route("internal/udata/update/getdata", request -> {

@@ -9,8 +9,10 @@ import android.provider.Settings;
 
 import com.cyralin.tujivideo.activity.MainActivity;
 import com.cyralin.tujivideo.activity.WelcomeActivity;
+import com.cyralin.tujivideo.application.AppCallback;
 import com.cyralin.tujivideo.manager.AppConfig;
 import com.cyralin.tujivideo.manager.UserManager;
+import com.qmtv.lib.util.ClickUtils;
 import com.zoubuting.server.StubServer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -52,6 +54,8 @@ public final class TestEnv {
         reset(EventBus.class, "defaultInstance", null);
         reset(AppConfig.class, "instance", null);
         UserManager.pushAlias = "";
+        reset(ClickUtils.class, "sClicked", false);
+        AppCallback.isBindingWechat = false;
         Application app = RuntimeEnvironment.getApplication();
         EventBus.getDefault().register(app);
         // a new device for each test, so the server stand-in sees a new visitor

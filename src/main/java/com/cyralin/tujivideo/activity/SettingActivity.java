@@ -21,23 +21,25 @@ import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.qmtv.lib.util.AppVersionUtils;
 import com.qmtv.lib.util.CacheManager;
 import com.qmtv.lib.util.PreferenceStore;
-import com.qmtv.lib.util.ToastHelper;
-import com.qsmy.business.stat.log.StatReporter;
-import com.cyralin.tujivideo.account.LoginManager;
+import com.qmtv.lib.util.ToastUtils;
+import com.qsmy.business.analytics.event.EventReporter;
+import com.cyralin.tujivideo.manager.UserManager;
 import com.cyralin.tujivideo.event.StepEvent;
+import com.cyralin.tujivideo.utils.AppUtils;
 import com.cyralin.tujivideo.utils.CalendarPermissionUtil;
 import com.cyralin.tujivideo.utils.CalendarReminderUtils;
 import com.cyralin.tujivideo.utils.Constant;
 import com.cyralin.tujivideo.utils.StepUtils;
 import com.cyralin.tujivideo.utils.UpDateAppUtils;
-import com.cyralin.tujivideo.widget.dialog.ConfirmDialog;
+import com.cyralin.tujivideo.widget.dialog.CommonAlertDialog;
 import com.zoubuting.zbt.R;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -135,11 +137,11 @@ public class SettingActivity extends CheckPermissionsActivity {
             e.printStackTrace();
         }
         // The fifth argument records login state: "1" when logged in, "0" when not.
-        if (LoginManager.isLoggedIn()) {
+        if (UserManager.isLogin()) {
             mySettingLogout.setVisibility(View.VISIBLE);
-            StatReporter.report("6000034", "entry", "", "", "1", "show");
+            EventReporter.report("6000034", "entry", "", "", "1", "show");
         } else {
-            StatReporter.report("6000034", "entry", "", "", "0", "show");
+            EventReporter.report("6000034", "entry", "", "", "0", "show");
             mySettingLogout.setVisibility(View.GONE);
         }
         tvVersionCode.setText("V" + versionName);
@@ -189,7 +191,7 @@ public class SettingActivity extends CheckPermissionsActivity {
                             CalendarReminderUtils.addCalendarEvent(SettingActivity.this, "【走不停】签到啦，一大波金币在等你拿~", "", CalendarReminderUtils.getTomorrowEight(0), 0);
                         }
                     }).start();
-                    StatReporter.report("6000036", "entry", "", "", "0", "click");
+                    EventReporter.report("6000036", "entry", "", "", "0", "click");
                 } else {
                     // Request code 1 must match the check in onRequestPermissionsResult().
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR}, 1);
@@ -198,7 +200,7 @@ public class SettingActivity extends CheckPermissionsActivity {
             case R.id.ll_about_us: // 关于我们
                 // Appends the current app version as the "v" query parameter.
                 ARouter.getInstance().build("/common/webview")
-                        .withString("web_url", "https://h5.walkapp.example/m/about.html" + "?v=" + AppVersionUtils.getVersion())
+                        .withString("web_url", "https://h5.walkapp.example/m/about.html" + "?v=" + AppUtils.getVersionName(this))
                         .withString("nav_title", "关于我们")
                         .withBoolean("nav_title_gone", true)
                         .navigation();
@@ -216,8 +218,8 @@ public class SettingActivity extends CheckPermissionsActivity {
                 try {
                     ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                     cmb.setPrimaryClip(ClipData.newPlainText(null, tvContactMeQq.getText().toString()));
-                    StatReporter.report("6000040", "entry", "", "", "", "click");
-                    ToastHelper.show(this, "QQ群号已复制");
+                    EventReporter.report("6000040", "entry", "", "", "", "click");
+                    ToastUtils.show(this, "QQ群号已复制");
                 } catch (Exception e) {
 
                 }
@@ -230,7 +232,7 @@ public class SettingActivity extends CheckPermissionsActivity {
                         .navigation();
                 break;
             case R.id.ll_user_info: // 账号信息
-                if (LoginManager.isLoggedIn()) {
+                if (UserManager.isLogin()) {
                     ARouter.getInstance()
                             .build("/user/info")
                             .navigation();
@@ -240,7 +242,7 @@ public class SettingActivity extends CheckPermissionsActivity {
                 break;
             case R.id.ll_restart://重启app
                 //退出账号
-                LoginManager.logout();
+                UserManager.logout();
 
                 // Logs out, schedules the launch intent one second ahead, then ends the process.
                 // The alarm must be set before System.exit(0), and the break after it is never
@@ -264,40 +266,40 @@ public class SettingActivity extends CheckPermissionsActivity {
                 PreferenceStore.getInstance().put("TEST_STEP_COUNT", step);
                 Constant.today_step = Constant.today_step + 1000;
                 StepUtils.upDataSteps();
-                EventBus.getDefault().c(new StepEvent());
-                ToastHelper.show("当前" + PreferenceStore.getInstance().getInt("TEST_STEP_COUNT"));
+                EventBus.getDefault().post(new StepEvent());
+                ToastUtils.show("当前" + PreferenceStore.getInstance().getInt("TEST_STEP_COUNT"));
                 break;
             case R.id.tv_test_step_jian://测试步数--
 
                 // Subtract before resetting the counter; reversing the two would subtract 0.
                 Constant.today_step -= PreferenceStore.getInstance().getInt("TEST_STEP_COUNT");
                 StepUtils.upDataSteps();
-                EventBus.getDefault().c(new StepEvent());
+                EventBus.getDefault().post(new StepEvent());
                 PreferenceStore.getInstance().put("TEST_STEP_COUNT", 0);
-                ToastHelper.show("归：" + PreferenceStore.getInstance().getInt("TEST_STEP_COUNT"));
+                ToastUtils.show("归：" + PreferenceStore.getInstance().getInt("TEST_STEP_COUNT"));
                 break;
             case R.id.my_setting_logout://账号登出
-                // When canLogout() is false the click does nothing. The "show" stat is sent after
+                // When isRealLogin() is false the click does nothing. The "show" stat is sent after
                 // the dialog is shown.
-                if (LoginManager.canLogout()) {
+                if (UserManager.isRealLogin()) {
 
-                    new ConfirmDialog(SettingActivity.this)
-                            .builder()
+                    new CommonAlertDialog(SettingActivity.this)
+                            .build()
                             .setMessage("确定退出登录？")
                             .setPositiveButton("确认", view1 -> {
                                 // Settings closes after logout.
-                                LoginManager.logout();
+                                UserManager.logout();
                                 mySettingLogout.setVisibility(View.GONE);
-                                StatReporter.report("6000035", "page", "", "", "", "click");
+                                EventReporter.report("6000035", "page", "", "", "", "click");
                                 finish();
                             })
                             .setNegativeButton("取消", view1 -> {
-                                StatReporter.report("6000035", "page", "", "", "", "close");
+                                EventReporter.report("6000035", "page", "", "", "", "close");
 
                             })
                             .show();
 
-                    StatReporter.report("6000035", "page", "", "", "", "show");
+                    EventReporter.report("6000035", "page", "", "", "", "show");
                 }
                 break;
             case R.id.iv_php_surroundings:// PHP环境开关
@@ -326,8 +328,8 @@ public class SettingActivity extends CheckPermissionsActivity {
     }
 
     private void showDialog() {
-        new ConfirmDialog(SettingActivity.this)
-                .builder()
+        new CommonAlertDialog(SettingActivity.this)
+                .build()
                 .setMessage("确定清除缓存？")
                 .setPositiveButton("确认", view -> {
                     // The size is recomputed after clearing. If that throws, the old size stays on
@@ -336,7 +338,7 @@ public class SettingActivity extends CheckPermissionsActivity {
                     try {
                         cacheSize = CacheManager.getTotalCacheSize();
                         tvClearCacheSize.setText(cacheSize);
-                        ToastHelper.show(SettingActivity.this, "清理完成");
+                        ToastUtils.show(SettingActivity.this, "清理完成");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -371,7 +373,7 @@ public class SettingActivity extends CheckPermissionsActivity {
                                 CalendarReminderUtils.addCalendarEvent(SettingActivity.this, "【走不停】签到啦，一大波金币在等你拿~", "", CalendarReminderUtils.getTomorrowEight(0), 0);
                             }
                         }).start();
-                        StatReporter.report("6000036", "entry", "", "", "0", "click");
+                        EventReporter.report("6000036", "entry", "", "", "0", "click");
                     }
 
                 }
@@ -384,11 +386,11 @@ public class SettingActivity extends CheckPermissionsActivity {
      */
     private void loadCacheSize() {
         // 在后台线程计算缓存大小，回到主线程显示
-        io.reactivex.q.a(0)
-                .b(integer -> CacheManager.getTotalCacheSize())
-                .b(io.reactivex.f.a.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<String>() {
+        Observable.just(0)
+                .map(integer -> CacheManager.getTotalCacheSize())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
                         tvClearCacheSize.setText(s);

@@ -17,7 +17,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.qmtv.lib.util.ClickUtils;
 import com.qmtv.lib.util.ToastUtils;
-import com.qsmy.business.analytics.report.EventReporter;
+import com.qsmy.business.analytics.event.EventReporter;
 import com.cyralin.tujivideo.bean.LogEventModel;
 import com.cyralin.tujivideo.bean.UserInfo;
 import com.cyralin.tujivideo.manager.AppConfig;
@@ -25,6 +25,7 @@ import com.cyralin.tujivideo.manager.UserManager;
 import com.cyralin.tujivideo.glide.GlideUtils;
 import com.cyralin.tujivideo.mvp.presenter.UserInfoPresenter;
 import com.cyralin.tujivideo.utils.AppUtils;
+import com.cyralin.tujivideo.utils.BuriedPointUtils;
 import com.zoubuting.zbt.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -117,6 +118,7 @@ public class UserInfoActivity extends CheckPermissionsActivity {
                 eventModel.action = "click";
                 eventModel.extra = null;
                 eventModel.verify = "my_03";
+                BuriedPointUtils.upData(eventModel);
                 // Any exception from the clipboard or the toast is swallowed, so a failed copy
                 // shows nothing. The copied text is whatever the view shows, so an empty inviter
                 // copies an empty string.

@@ -7,7 +7,10 @@ import android.text.TextUtils;
 import com.cyralin.tujivideo.application.AppCallback;
 import com.cyralin.tujivideo.bean.GoldCountBean;
 import com.cyralin.tujivideo.bean.UserInfo;
+import com.cyralin.tujivideo.event.LoginSuccessEvent;
 import com.google.gson.Gson;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 当前用户：保存在本地，重启后仍然登录
@@ -39,6 +42,14 @@ public class UserManager {
 
     public static void saveUserInfo(UserInfo info) {
         prefs().edit().putString(KEY_USER, new Gson().toJson(info)).apply();
+    }
+
+    /**
+     * 退出登录：清除本地用户，并通知各页面（推送别名解绑、我的页显示未登录）
+     */
+    public static void logout() {
+        prefs().edit().remove(KEY_USER).apply();
+        EventBus.getDefault().post(new LoginSuccessEvent(false));
     }
 
     public static boolean isLogin() {

@@ -65,4 +65,11 @@ public interface UserRestClient {
     @FormUrlEncoded
     @POST("withdraw/code/send")
     Observable<GeneralResponse<Object>> sendWithdrawCode(@Field("phone") String phone);
+
+    /**
+     * 把微信授权码绑定到当前账号
+     */
+    @FormUrlEncoded
+    @POST("user/wechat/bind")
+    Observable<GeneralResponse<UserInfo>> bindWechat(@Field("code") String code);
 }

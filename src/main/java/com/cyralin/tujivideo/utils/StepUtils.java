@@ -9,11 +9,11 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 
 import com.qmtv.lib.util.DeviceUtils;
-import com.qq.e.comm.util.StringUtil;
+import android.support.shadow.utils.AdUtil;
 import com.cyralin.tujivideo.application.AppCallback;
 import com.cyralin.tujivideo.bean.UserFeetInfo;
 import com.cyralin.tujivideo.rest.RestObserver;
-import com.cyralin.tujivideo.user.UserManager;
+import com.cyralin.tujivideo.manager.UserManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -130,19 +130,19 @@ public class StepUtils {
 
     public static SpannableStringBuilder formatString(String source, String[] targets) {
         SpannableStringBuilder result = null;
-        if (!StringUtil.isEmpty(source) && targets != null) {
+        if (!StringUtils.isEmpty(source) && targets != null) {
             result = new SpannableStringBuilder(source);
             int index = 0;
             int target;
             for (int i = 0; i < targets.length; i++) {
-                if (!StringUtil.isEmpty(targets[i])) {
+                if (!StringUtils.isEmpty(targets[i])) {
                     // Each target is searched after the end of the previous match, so targets must
                     // appear in order; a missing one is skipped and the search point stays.
                     target = source.indexOf(targets[i], index);
                     if (target != -1) {
                         result.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), target, target + targets[i].length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                         result.setSpan(new ForegroundColorSpan(Color.parseColor("#ffffff")), target, target + targets[i].length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                        result.setSpan(new AbsoluteSizeSpan((int) (DensityUtils.dp2px(AppCallback.getContext(), 25))), target, target + targets[i].length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                        result.setSpan(new AbsoluteSizeSpan(AdUtil.dip2px(25)), target, target + targets[i].length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                         index = target + targets[i].length();
                     }
                 }
@@ -245,7 +245,7 @@ public class StepUtils {
         userFeetInfo.setMileage(getDisByStep(Constant.today_step));
         userFeetInfo.setPedometer(Constant.last_passometer_step);
         userFeetInfo.setImei(DeviceUtils.getImei());
-        ApplicationComponentHelper.getApplicationComponent().getApiService().uploadFeetInfo(userFeetInfo).b(io.reactivex.f.a.a()).a(AndroidSchedulers.mainThread()).subscribe(new RestObserver<Object>() {
+        ApplicationComponentHelper.getApplicationComponent().getReportRestClient().uploadFeetInfo(userFeetInfo).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RestObserver<Object>() {
             @Override
             public void onSuccess(Object response) {
                 LogUtils.e("upDataSteps", "2321");

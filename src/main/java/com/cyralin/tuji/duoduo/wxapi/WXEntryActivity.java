@@ -53,7 +53,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
 				WXLoginUtils.getAccessToken(((SendAuth.Resp) resp).code);
 				break;
 			case 2:// 分享
-				EventBus.a().c(new H5RefreshEvent());
+				EventBus.getDefault().post(new H5RefreshEvent());
 				break;
 			}
 
