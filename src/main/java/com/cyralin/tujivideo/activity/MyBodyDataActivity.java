@@ -18,19 +18,27 @@ import butterknife.OnClick;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.bigkoo.pickerview.f.b;
-import com.qmtv.lib.util.StringUtil;
-import com.qmtv.lib.util.ToastUtil;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.qmtv.lib.util.ToastUtils;
 import com.qsmy.business.analytics.event.EventReporter;
 import com.cyralin.tujivideo.bean.BodyinfoBean;
 import com.cyralin.tujivideo.bean.GeneralResponse;
 import com.cyralin.tujivideo.utils.ApplicationComponentHelper;
+import com.cyralin.tujivideo.utils.StringUtils;
 import com.zoubuting.zbt.R;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 身体数据页面
@@ -82,11 +90,11 @@ public class MyBodyDataActivity extends BaseActivity {
     @BindView(R.id.body_bmi_type)
     TextView bmi_type;
 
-    private b genderPicker; //性别选择器
-    private b agePicker;    //年龄选择器
-    private b heightPicker; //身高选择器
-    private b weightPicker; //体重选择器
-    private b purposePicker; //目标步数选择器
+    private OptionsPickerView<String> genderPicker; //性别选择器
+    private OptionsPickerView<String> agePicker;    //年龄选择器
+    private OptionsPickerView<String> heightPicker; //身高选择器
+    private OptionsPickerView<String> weightPicker; //体重选择器
+    private OptionsPickerView<String> purposePicker; //目标步数选择器
 
     /**
      * Picker callbacks index these lists with options1, so list order defines which value each
@@ -155,8 +163,8 @@ public class MyBodyDataActivity extends BaseActivity {
      * error path shows the failure toast.
      */
     private void loadBodyInfo() {
-        ApplicationComponentHelper.getApplicationComponent().apiService().getBodyInfo()
-                .b(io.reactivex.f.a.a()).a(io.reactivex.a.b.a.a()).a(new io.reactivex.c.g<GeneralResponse<BodyinfoBean>>() {
+        ApplicationComponentHelper.getApplicationComponent().getUserRestClient().getBodyInfo()
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<GeneralResponse<BodyinfoBean>>() {
             @Override
             public void accept(GeneralResponse<BodyinfoBean> bodyinfoBeanGeneralResponse) throws Exception {
                 handleResponse(bodyinfoBeanGeneralResponse);
@@ -167,14 +175,14 @@ public class MyBodyDataActivity extends BaseActivity {
                     showBodyInfo(response.getData());
                 }
             }
-        }, new io.reactivex.c.g<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 handleError(throwable);
             }
             public void handleError(Throwable throwable) throws Exception {
                 refreshLayout.setRefreshing(false);
-                ToastUtil.show("请求数据失败，请稍后重试");
+                ToastUtils.show("请求数据失败，请稍后重试");
             }
         });
     }
@@ -209,7 +217,7 @@ public class MyBodyDataActivity extends BaseActivity {
         // Gender codes mirror showBodyInfo: "0" for 女, "1" for any other non-empty text, and "3"
         // when the text is empty.
         if (type == 5) {
-            if (StringUtil.isEmpty(gender_data.getText().toString())) {
+            if (StringUtils.isEmpty(gender_data.getText().toString())) {
                 params.put("gender", "3");
             } else if (gender_data.getText().toString().equals("女")) {
                 params.put("gender", "0");
@@ -225,18 +233,18 @@ public class MyBodyDataActivity extends BaseActivity {
 
         // A success toast appears only for code 0 with non-null data. Other responses and errors
         // show no message, and the row keeps the newly picked value.
-        ApplicationComponentHelper.getApplicationComponent().apiService().saveBodyInfo(params)
-                .b(io.reactivex.f.a.a()).a(io.reactivex.a.b.a.a()).a(new io.reactivex.c.g<GeneralResponse<BodyinfoBean>>() {
+        ApplicationComponentHelper.getApplicationComponent().getUserRestClient().saveBodyInfo(params)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<GeneralResponse<BodyinfoBean>>() {
             @Override
             public void accept(GeneralResponse<BodyinfoBean> bodyinfoBeanGeneralResponse) throws Exception {
                 handleResponse(bodyinfoBeanGeneralResponse);
             }
             public void handleResponse(GeneralResponse<BodyinfoBean> response) throws Exception {
                 if (response.code == 0 && response.getData() != null) {
-                    ToastUtil.show("保存数据成功");
+                    ToastUtils.show("保存数据成功");
                 }
             }
-        }, new io.reactivex.c.g<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 handleError(throwable);
@@ -264,7 +272,7 @@ public class MyBodyDataActivity extends BaseActivity {
         } else {
             gender_data.setText("");
         }
-        if (!StringUtil.isEmpty(dataBean.getAge())) {
+        if (!StringUtils.isEmpty(dataBean.getAge())) {
             if (Integer.parseInt(dataBean.getAge()) > 0) {
                 age_data.setText(dataBean.getAge());
             } else {
@@ -273,7 +281,7 @@ public class MyBodyDataActivity extends BaseActivity {
         } else {
             age_data.setText("");
         }
-        if (!StringUtil.isEmpty(dataBean.getHeight())) {
+        if (!StringUtils.isEmpty(dataBean.getHeight())) {
             if (Integer.parseInt(dataBean.getHeight()) > 0) {
                 height_data.setText(dataBean.getHeight() + "厘米");
             } else {
@@ -282,7 +290,7 @@ public class MyBodyDataActivity extends BaseActivity {
         } else {
             height_data.setText("");
         }
-        if (!StringUtil.isEmpty(dataBean.getWeight())) {
+        if (!StringUtils.isEmpty(dataBean.getWeight())) {
             if (Integer.parseInt(dataBean.getWeight()) > 0) {
                 weight_data.setText(dataBean.getWeight() + "kg");
             } else {
@@ -291,7 +299,7 @@ public class MyBodyDataActivity extends BaseActivity {
         } else {
             weight_data.setText("");
         }
-        if (!StringUtil.isEmpty(dataBean.getTargetFeet())) {
+        if (!StringUtils.isEmpty(dataBean.getTargetFeet())) {
             if (Integer.parseInt(dataBean.getTargetFeet()) > 0) {
                 purpose_data.setText(dataBean.getTargetFeet());
             } else {
@@ -309,25 +317,25 @@ public class MyBodyDataActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.body_gender:
-                genderPicker.d(); // 性别
+                genderPicker.show(); // 性别
                 break;
             case R.id.body_age:
-                agePicker.d(); // 年龄
+                agePicker.show(); // 年龄
                 break;
             case R.id.body_height:
-                heightPicker.d(); // 身高
+                heightPicker.show(); // 身高
                 break;
             case R.id.body_weight:
-                weightPicker.d(); // 体重
+                weightPicker.show(); // 体重
                 break;
             case R.id.body_purpose:
-                purposePicker.d(); // 目标步数
+                purposePicker.show(); // 目标步数
                 break;
             case R.id.body_bmi:
                 double bmi;
                 // The BMI text is the value updateBmi wrote, already at one decimal, so roundTo
                 // keeps it unchanged. Empty text sends 0 to the BMI page.
-                if (!StringUtil.isEmpty(bmi_data.getText())) {
+                if (!StringUtils.isEmpty(bmi_data.getText())) {
                     bmi = roundTo(Double.valueOf(bmi_data.getText().toString()), 1);
                     ARouter.getInstance().build("/body/data/bmi").withDouble("bmi", bmi).navigation();
                 } else {
@@ -347,16 +355,17 @@ public class MyBodyDataActivity extends BaseActivity {
         String weight[] = weight_data.getText().toString().split("kg"); // 体重
         // If either value is missing, the method returns early and leaves the previous BMI text
         // and category as they were.
-        if (StringUtil.isEmpty(weight_data.getText()) || StringUtil.isEmpty(height_data.getText())) {
+        if (StringUtils.isEmpty(weight_data.getText()) || StringUtils.isEmpty(height_data.getText())) {
             return;
         }
         String height_num = height[0];
         String weight_num = weight[0]; // 四舍五入计算 BMI，并且保留一位小数
-        // Example: weight "70" and height "175" give 22.90000 from divideScaled, then 22.9 after
+        // Example: weight "70" and height "175" give 22.85714 from divideScaled, then 22.9 after
         // roundTo.
         double bmi = Double.valueOf(divideScaled(weight_num, height_num, 5).toString());
         double one_bmi = roundTo(bmi, 1);
         bmi_data.setText(String.valueOf(one_bmi)); // 设置 BMI
+        bmi_type.setVisibility(View.VISIBLE);
         // 体型判断（中国标准）
         if (1.5 < one_bmi && one_bmi < 18.5) {
             bmi_type.setText("偏瘦"); // 偏瘦
@@ -372,7 +381,7 @@ public class MyBodyDataActivity extends BaseActivity {
     }
 
     /**
-     * 计算 v1 / v2 / v2 * 10000（体重 kg、身高 cm 时即为 BMI），每一步按 scale 位小数四舍五入。
+     * 计算 v1 / v2 / v2 * 10000（体重 kg、身高 cm 时即为 BMI），结果按 scale 位小数四舍五入。
      * @param v1 体重
      * @param v2 身高
      * @param scale 表示表示需要精确到小数点以后几位。
@@ -385,13 +394,10 @@ public class MyBodyDataActivity extends BaseActivity {
         }
         BigDecimal b1 = new BigDecimal(v1);
         BigDecimal b2 = new BigDecimal(v2);
-        // Divides by the height twice, rounding HALF_UP to scale digits after each step, then
-        // multiplies by 10000 to turn kg and cm into kg/m². Example, 70 and 175 at scale 5:
-        // 0.40000, then 0.00229, times 10000 gives 22.90000. The unrounded value is 22.857..., so
-        // the intermediate rounding carries into the result. A "0" divisor throws
-        // ArithmeticException, and non-numeric text throws NumberFormatException.
-        b1 = b1.divide(b2, scale, BigDecimal.ROUND_HALF_UP);
-        return b1.divide(b2, scale, BigDecimal.ROUND_HALF_UP).multiply(new BigDecimal(10000)).setScale(scale, BigDecimal.ROUND_HALF_UP).toString();
+        // 体重 × 10000 ÷ 身高²，只在最后按 scale 位四舍五入。Example, 70 and 175 at scale 5:
+        // 22.85714, which roundTo makes 22.9. A "0" divisor throws ArithmeticException, and
+        // non-numeric text throws NumberFormatException.
+        return b1.multiply(new BigDecimal(10000)).divide(b2.multiply(b2), scale, BigDecimal.ROUND_HALF_UP).toString();
     }
 
     public double roundTo(double value, int places) {
@@ -411,45 +417,45 @@ public class MyBodyDataActivity extends BaseActivity {
         genderList.add("男");
         genderList.add("女");
         //条件选择器
-        genderPicker = new com.bigkoo.pickerview.b.a(this, new com.bigkoo.pickerview.d.d() {
+        genderPicker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // The row text is written before saving, because saveField reads the value back
                 // from the text.
                 String option = genderList.get(options1);
                 gender_data.setText(option);
                 saveField(5);
             }
-        }).b(26).c(Color.parseColor("#00000000")).f(0)
-                .a(R.layout.bodydata_comoon_pickerview, new com.bigkoo.pickerview.d.a() {
+        }).setContentTextSize(26).setDividerColor(Color.parseColor("#00000000")).setSelectOptions(0)
+                .setLayoutRes(R.layout.bodydata_comoon_pickerview, new CustomListener() {
                     @Override
-                    public void a(View v) {
+                    public void customLayout(View v) {
                         Button btnSubmit = v.findViewById(com.qsmy.lib.R.id.btnSubmit);
                         Button btnCancel = v.findViewById(com.qsmy.lib.R.id.btnCancel);
                         btnSubmit.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                genderPicker.k();
-                                genderPicker.f();
+                                genderPicker.returnData();
+                                genderPicker.dismiss();
                             }
                         });
                         btnCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                genderPicker.f();
+                                genderPicker.dismiss();
                             }
                         });
                     }
-                }).d(Color.parseColor("#222222"))
-                .e(Color.parseColor("#999999"))
-                .b(true).a(false).a(1291845632)
-                .a(new com.bigkoo.pickerview.d.c() {
+                }).setTextColorCenter(Color.parseColor("#222222"))
+                .setTextColorOut(Color.parseColor("#999999"))
+                .setOutSideCancelable(true).isDialog(false).setOutSideColor(1291845632)
+                .setOptionsSelectChangeListener(new OnOptionsSelectChangeListener() {
                     @Override
-                    public void a(int options1, int options2, int options3) {
+                    public void onOptionsSelectChanged(int options1, int options2, int options3) {
                         String tx = "options1: " + options1 + "\noptions2: " + options2 + "\noptions3: " + options3;
                     }
-                }).a();
-        genderPicker.a(genderList);
+                }).build();
+        genderPicker.setPicker(genderList);
     }
 
     // 年龄选择器
@@ -459,43 +465,43 @@ public class MyBodyDataActivity extends BaseActivity {
             ageList.add(""+init);
         }
         //条件选择器
-        agePicker = new com.bigkoo.pickerview.b.a(this, new com.bigkoo.pickerview.d.d() {
+        agePicker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 String tx = ageList.get(options1);
                 age_data.setText(tx);
                 saveField(1);
             }
-        }).b(26).c(Color.parseColor("#00000000")).f(15)
-                .a(R.layout.bodydata_comoon_pickerview, new com.bigkoo.pickerview.d.a() {
+        }).setContentTextSize(26).setDividerColor(Color.parseColor("#00000000")).setSelectOptions(15)
+                .setLayoutRes(R.layout.bodydata_comoon_pickerview, new CustomListener() {
                     @Override
-                    public void a(View v) {
+                    public void customLayout(View v) {
                         Button btnSubmit = v.findViewById(com.qsmy.lib.R.id.btnSubmit);
                         Button btnCancel = v.findViewById(com.qsmy.lib.R.id.btnCancel);
                         btnSubmit.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                agePicker.k();
-                                agePicker.f();
+                                agePicker.returnData();
+                                agePicker.dismiss();
                             }
                         });
                         btnCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                agePicker.f();
+                                agePicker.dismiss();
                             }
                         });
                     }
-                }).d(Color.parseColor("#222222"))
-                .e(Color.parseColor("#999999"))
-                .b(true).a(false).a(1291845632)
-                .a(new com.bigkoo.pickerview.d.c() {
+                }).setTextColorCenter(Color.parseColor("#222222"))
+                .setTextColorOut(Color.parseColor("#999999"))
+                .setOutSideCancelable(true).isDialog(false).setOutSideColor(1291845632)
+                .setOptionsSelectChangeListener(new OnOptionsSelectChangeListener() {
                     @Override
-                    public void a(int options1, int options2, int options3) {
+                    public void onOptionsSelectChanged(int options1, int options2, int options3) {
                         String tx = "options1: " + options1 + "\noptions2: " + options2 + "\noptions3: " + options3;
                     }
-                }).a();
-        agePicker.a(ageList);
+                }).build();
+        agePicker.setPicker(ageList);
     }
 
     // 身高选择器
@@ -505,9 +511,9 @@ public class MyBodyDataActivity extends BaseActivity {
             heightList.add(init + "厘米");
         }
         //条件选择器
-        heightPicker = new com.bigkoo.pickerview.b.a(this, new com.bigkoo.pickerview.d.d() {
+        heightPicker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 String tx = heightList.get(options1);
                 height_data.setText(tx);
                 saveField(2); // 保存身高
@@ -515,36 +521,36 @@ public class MyBodyDataActivity extends BaseActivity {
                 // these two calls runs first.
                 updateBmi(); // 更新 BMI
             }
-        }).b(26).c(Color.parseColor("#00000000")).f(140)
-                .a(R.layout.bodydata_comoon_pickerview, new com.bigkoo.pickerview.d.a() {
+        }).setContentTextSize(26).setDividerColor(Color.parseColor("#00000000")).setSelectOptions(140)
+                .setLayoutRes(R.layout.bodydata_comoon_pickerview, new CustomListener() {
                     @Override
-                    public void a(View v) {
+                    public void customLayout(View v) {
                         Button btnSubmit = v.findViewById(com.qsmy.lib.R.id.btnSubmit);
                         Button btnCancel = v.findViewById(com.qsmy.lib.R.id.btnCancel);
                         btnSubmit.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                heightPicker.k();
-                                heightPicker.f();
+                                heightPicker.returnData();
+                                heightPicker.dismiss();
                             }
                         });
                         btnCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                heightPicker.f();
+                                heightPicker.dismiss();
                             }
                         });
                     }
-                }).d(Color.parseColor("#222222"))
-                .e(Color.parseColor("#999999"))
-                .b(true).a(false).a(1291845632)
-                .a(new com.bigkoo.pickerview.d.c() {
+                }).setTextColorCenter(Color.parseColor("#222222"))
+                .setTextColorOut(Color.parseColor("#999999"))
+                .setOutSideCancelable(true).isDialog(false).setOutSideColor(1291845632)
+                .setOptionsSelectChangeListener(new OnOptionsSelectChangeListener() {
                     @Override
-                    public void a(int options1, int options2, int options3) {
+                    public void onOptionsSelectChanged(int options1, int options2, int options3) {
                         String tx = "options1: " + options1 + "\noptions2: " + options2 + "\noptions3: " + options3;
                     }
-                }).a();
-        heightPicker.a(heightList);
+                }).build();
+        heightPicker.setPicker(heightList);
     }
 
     // 体重选择器
@@ -554,44 +560,44 @@ public class MyBodyDataActivity extends BaseActivity {
             weightList.add(init + "kg");
         }
         //条件选择器
-        weightPicker = new com.bigkoo.pickerview.b.a(this, new com.bigkoo.pickerview.d.d() {
+        weightPicker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 String tx = weightList.get(options1);
                 weight_data.setText(tx);
                 saveField(3); // 保存体重
                 updateBmi(); // 更新 BMI
             }
-        }).b(26).c(Color.parseColor("#00000000")).f(50)
-                .a(R.layout.bodydata_comoon_pickerview, new com.bigkoo.pickerview.d.a() {
+        }).setContentTextSize(26).setDividerColor(Color.parseColor("#00000000")).setSelectOptions(50)
+                .setLayoutRes(R.layout.bodydata_comoon_pickerview, new CustomListener() {
                     @Override
-                    public void a(View v) {
+                    public void customLayout(View v) {
                         Button btnSubmit = v.findViewById(com.qsmy.lib.R.id.btnSubmit);
                         Button btnCancel = v.findViewById(com.qsmy.lib.R.id.btnCancel);
                         btnSubmit.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                weightPicker.k();
-                                weightPicker.f();
+                                weightPicker.returnData();
+                                weightPicker.dismiss();
                             }
                         });
                         btnCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                weightPicker.f();
+                                weightPicker.dismiss();
                             }
                         });
                     }
-                }).d(Color.parseColor("#222222"))
-                .e(Color.parseColor("#999999"))
-                .b(true).a(false).a(1291845632)
-                .a(new com.bigkoo.pickerview.d.c() {
+                }).setTextColorCenter(Color.parseColor("#222222"))
+                .setTextColorOut(Color.parseColor("#999999"))
+                .setOutSideCancelable(true).isDialog(false).setOutSideColor(1291845632)
+                .setOptionsSelectChangeListener(new OnOptionsSelectChangeListener() {
                     @Override
-                    public void a(int options1, int options2, int options3) {
+                    public void onOptionsSelectChanged(int options1, int options2, int options3) {
                         String tx = "options1: " + options1 + "\noptions2: " + options2 + "\noptions3: " + options3;
                     }
-                }).a();
-        weightPicker.a(weightList);
+                }).build();
+        weightPicker.setPicker(weightList);
     }
 
     // 目标步数选择器
@@ -602,43 +608,43 @@ public class MyBodyDataActivity extends BaseActivity {
             purposeList.add("" + init * 1000);
         }
         //条件选择器
-        purposePicker = new com.bigkoo.pickerview.b.a(this, new com.bigkoo.pickerview.d.d() {
+        purposePicker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 String tx = purposeList.get(options1);
                 purpose_data.setText(tx);
                 saveField(4);
             }
-        }).b(26).c(Color.parseColor("#00000000")).f(6)
-                .a(R.layout.bodydata_comoon_pickerview, new com.bigkoo.pickerview.d.a() {
+        }).setContentTextSize(26).setDividerColor(Color.parseColor("#00000000")).setSelectOptions(6)
+                .setLayoutRes(R.layout.bodydata_comoon_pickerview, new CustomListener() {
                     @Override
-                    public void a(View v) {
+                    public void customLayout(View v) {
                         Button btnSubmit = v.findViewById(com.qsmy.lib.R.id.btnSubmit);
                         Button btnCancel = v.findViewById(com.qsmy.lib.R.id.btnCancel);
                         btnSubmit.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                purposePicker.k();
-                                purposePicker.f();
+                                purposePicker.returnData();
+                                purposePicker.dismiss();
                             }
                         });
                         btnCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                purposePicker.f();
+                                purposePicker.dismiss();
                             }
                         });
                     }
-                }).d(Color.parseColor("#222222"))
-                .e(Color.parseColor("#999999"))
-                .b(true).a(false).a(1291845632)
-                .a(new com.bigkoo.pickerview.d.c() {
+                }).setTextColorCenter(Color.parseColor("#222222"))
+                .setTextColorOut(Color.parseColor("#999999"))
+                .setOutSideCancelable(true).isDialog(false).setOutSideColor(1291845632)
+                .setOptionsSelectChangeListener(new OnOptionsSelectChangeListener() {
                     @Override
-                    public void a(int options1, int options2, int options3) {
+                    public void onOptionsSelectChanged(int options1, int options2, int options3) {
                         String tx = "options1: " + options1 + "\noptions2: " + options2 + "\noptions3: " + options3;
                     }
-                }).a();
-        purposePicker.a(purposeList);
+                }).build();
+        purposePicker.setPicker(purposeList);
     }
 
     @Override

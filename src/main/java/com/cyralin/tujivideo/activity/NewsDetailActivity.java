@@ -141,7 +141,7 @@ public class NewsDetailActivity extends BaseActivity{
             // Constant.PROGRESS is static, so the ring resumes where an earlier screen left it.
             mCpv.setCurrent(Constant.PROGRESS);
         }
-        // Enabled only after the login tip is shown, so that a tap then opens LoginActivity.
+        // Enabled only after the login tip is shown, so that a tap then opens the login screen.
         mRlGold.setEnabled(false);
     }
 
@@ -182,7 +182,7 @@ public class NewsDetailActivity extends BaseActivity{
     }
 
     public void onGoldCount(GoldCountBean gold){
-        UserManager.saveGoldCount(gold);
+        UserManager.updateGold(gold);
         coinCount = gold.coin;
     }
 
@@ -313,9 +313,9 @@ public class NewsDetailActivity extends BaseActivity{
             }
 
         });
-        goldDialog.setAdDot(isDouble, new AdDotBean("kankan",pageType,newsType,btnType));
-        goldDialog.setCoinInfo(coinAmount, coinCount);
-        goldDialog.showDialog(btnType, lookDouble);
+        goldDialog.setDoubleState(isDouble, new AdDotBean("kankan",pageType,newsType,btnType));
+        goldDialog.setGold(coinAmount, coinCount);
+        goldDialog.showDialog(btnType, !lookDouble);
     }
 
     private void showRewardVideo(GoldDialog goldDialog) {
@@ -326,6 +326,7 @@ public class NewsDetailActivity extends BaseActivity{
             public void error() {
                 ToastUtils.show(getString(R.string.play_fail));
                 dismissProgressHUD();
+                rewardVideoPlaying = false;
             }
 
             @Override
@@ -506,7 +507,7 @@ public class NewsDetailActivity extends BaseActivity{
                 break;
             case R.id.rl_gold:
                 active = false;
-                startActivity(new Intent(this,LoginActivity.class));
+                startActivity(new Intent(this,PhoneLoginActivity.class));
                 break;
 
         }

@@ -1,5 +1,6 @@
 package com.cyralin.tujivideo.rest;
 
+import com.cyralin.tujivideo.bean.BodyinfoBean;
 import com.cyralin.tujivideo.bean.GeneralResponse;
 import com.cyralin.tujivideo.bean.GetuiBindInfo;
 import com.cyralin.tujivideo.bean.ModifyUDataInfo;
@@ -8,9 +9,12 @@ import com.cyralin.tujivideo.bean.RegStatusBean;
 import com.cyralin.tujivideo.bean.UserInfo;
 import com.cyralin.tujivideo.bean.UserTaskInfo;
 
+import java.util.Map;
+
 import io.reactivex.Observable;
 import retrofit2.http.Body;
 import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
@@ -65,4 +69,17 @@ public interface UserRestClient {
     @FormUrlEncoded
     @POST("withdraw/code/send")
     Observable<GeneralResponse<Object>> sendWithdrawCode(@Field("phone") String phone);
+
+    /**
+     * 身体数据
+     */
+    @GET("user/body/info")
+    Observable<GeneralResponse<BodyinfoBean>> getBodyInfo();
+
+    /**
+     * 保存一项身体数据（age、height、weight、targetFeet 或 gender），返回保存后的全部数据
+     */
+    @FormUrlEncoded
+    @POST("user/body/save")
+    Observable<GeneralResponse<BodyinfoBean>> saveBodyInfo(@FieldMap Map<String, String> params);
 }
