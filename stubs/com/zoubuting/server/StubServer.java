@@ -94,6 +94,7 @@ public class StubServer {
         new LoginModule().register(this);
         new AdModule().register(this);
         new AccountModule().register(this);
+        new ReadingModule().register(this);
     }
 
     public State state() {
