@@ -49,6 +49,9 @@ public abstract class CheckPermissionsActivity extends BaseActivity {
         permissions.add(Manifest.permission.ACCESS_COARSE_LOCATION);
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        } else {
+            // 计步器
+            permissions.add(Manifest.permission.ACTIVITY_RECOGNITION);
         }
         return permissions;
     }

@@ -750,6 +750,7 @@ public class MainActivity extends CheckPermissionsActivity {
                 }
             }
             if (result) {
+                CalendarPermissionUtil.calendarPermission(this);
                 CalendarPermissionUtil.reportTask();
             }
         }

@@ -5,6 +5,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.DialogInterface;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -25,6 +27,7 @@ import com.cyralin.tujivideo.fragment.TaskFragment;
 import com.cyralin.tujivideo.fragment.VideoFragment;
 import com.cyralin.tujivideo.manager.AppConfig;
 import com.cyralin.tujivideo.manager.UserManager;
+import com.cyralin.tujivideo.utils.Constant;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.igexin.sdk.PushManager;
@@ -42,6 +45,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -260,6 +265,24 @@ public class MainActivityTest {
         EventBus.getDefault().post(new LoginSuccessEvent(false));
         assertEquals("立即登录", text(main, R.id.tv_login));
         assertEquals("--", text(main, R.id.tv_user_gold));
+    }
+
+    @Test
+    public void stepCounterReadingsBecomeTodaysStepsAndAreUploaded() {
+        Constant.last_up_time = 0;
+        Constant.last_passometer_step = 0;
+        SensorManager sensors = (SensorManager) TestEnv.app().getSystemService(Context.SENSOR_SERVICE);
+        Sensor counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
+        shadowOf(sensors).addSensor(counter);
+        MainActivity main = TestEnv.startMain();
+
+        for (float reading : new float[]{1000, 1500}) {
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, new float[]{reading}).build());
+        }
+        assertEquals("580", text(main, R.id.tv_today_step));
+        assertTrue(text(main, R.id.tv_step_info).startsWith("0.35公里"));
+        TestEnv.waitFor(() -> TestEnv.SERVER.last("step/upload") != null);
+        assertEquals(580, TestEnv.SERVER.last("step/upload").json().get("feet").getAsInt());
     }
 
     private static String text(MainActivity main, int id) {
