@@ -93,6 +93,7 @@ public class StubServer {
         new TaskModule().register(this);
         new LoginModule().register(this);
         new AdModule().register(this);
+        new WebModule().register(this);
     }
 
     public State state() {

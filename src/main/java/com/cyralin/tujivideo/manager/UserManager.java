@@ -57,6 +57,13 @@ public class UserManager {
     }
 
     /**
+     * 未正式登录（没有账号或是游客）：需要登录的 H5 功能先去登录
+     */
+    public static boolean isNotLogin() {
+        return !isRealLogin();
+    }
+
+    /**
      * 新用户任务还没领：需要查一次
      */
     public static boolean needCheckUserTask() {

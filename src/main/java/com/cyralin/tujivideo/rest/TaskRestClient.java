@@ -3,6 +3,7 @@ package com.cyralin.tujivideo.rest;
 import com.cyralin.tujivideo.bean.GeneralResponse;
 import com.cyralin.tujivideo.bean.GoldCountBean;
 import com.cyralin.tujivideo.bean.ReportNewRewardBean;
+import com.cyralin.tujivideo.bean.TaskDoubleBean;
 import com.cyralin.tujivideo.bean.UpDataRequest;
 import com.cyralin.tujivideo.bean.UserTaskInfo;
 
@@ -30,4 +31,10 @@ public interface TaskRestClient {
      */
     @POST("task/report/newreward")
     Observable<GeneralResponse<ReportNewRewardBean>> reportNewReward(@Body UserTaskInfo info);
+
+    /**
+     * 看视频翻倍任务奖励（每个任务只能翻倍一次）
+     */
+    @POST("task/double/reward")
+    Observable<GeneralResponse<TaskDoubleBean>> doubleTaskReward(@Body UserTaskInfo info);
 }

@@ -32,6 +32,15 @@ public final class AppUtils {
         }
     }
 
+    public static boolean isAppInstalled(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
     public static String getPhoneModel() {
         return Build.MODEL;
     }

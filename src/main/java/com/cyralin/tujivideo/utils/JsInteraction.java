@@ -11,7 +11,7 @@ import android.view.View;
 import android.webkit.JavascriptInterface;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.google.gson.k;
+import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
 import com.qmtv.lib.util.JsonUtils;
 import com.qmtv.lib.util.ToastUtils;
@@ -108,7 +108,7 @@ public class JsInteraction {
         }
         String posterUrl = "";
         try {
-            k jsonElement = JsonUtils.parse(params);
+            JsonElement jsonElement = JsonUtils.parse(params);
             posterUrl = JsonUtils.getString(jsonElement, "posterUrl");
         } catch (Exception e) {
             e.printStackTrace();
@@ -125,10 +125,12 @@ public class JsInteraction {
             return;
         }
         try {
-            k jsonElement = JsonUtils.parse(result);
+            JsonElement jsonElement = JsonUtils.parse(result);
             String url = JsonUtils.getString(jsonElement, "url");
             String title = JsonUtils.getString(jsonElement, "title");
-            WebViewActivity.open(url, title);
+            if (!TextUtils.isEmpty(url)) {
+                WebViewActivity.open(url, title);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -164,7 +166,7 @@ public class JsInteraction {
             task_name = data.getTask_name();
         }
         //以下是对Url页面的特殊处理，所有打开H5网页的操作在这里做
-        switch (view) {
+        switch (view == null ? "" : view) {
             case DAILY_SIGN_UP:
                 url = "https://h5.walkapp.example/m/daily-sign.html?hidestatusbar=1";
                 break;
@@ -371,11 +373,11 @@ public class JsInteraction {
             }
             ApplicationComponentHelper
                     .getApplicationComponent()
-                    .getTaskApi()
+                    .getTaskRestClient()
                     .getGoldCount()
-                    .b(Schedulers.a())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(() -> {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doFinally(() -> {
                         if (mContext instanceof BaseActivity) {
                             ((BaseActivity) mContext).dismissProgressHUD();
                         }
@@ -469,7 +471,7 @@ public class JsInteraction {
                         taskReport(taskId);
                     } else {
                         //刷新H5页面视图
-                        EventBus.getDefault().c(new H5RefreshEvent(taskId));
+                        EventBus.getDefault().post(new H5RefreshEvent(taskId));
                     }
                 }
             }
@@ -481,15 +483,15 @@ public class JsInteraction {
         userTaskInfo.setTaskId(taskId);
         ApplicationComponentHelper
                 .getApplicationComponent()
-                .getSignApi()
+                .getActivityApi()
                 .reportTask(userTaskInfo)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RestObserver<Object>() {
                     @Override
                     public void onSuccess(Object bean) {
                         //刷新H5页面视图
-                        EventBus.getDefault().c(new H5RefreshEvent(taskId));
+                        EventBus.getDefault().post(new H5RefreshEvent(taskId));
                     }
 
                     @Override
@@ -522,14 +524,14 @@ public class JsInteraction {
         }
         ApplicationComponentHelper
                 .getApplicationComponent()
-                .getSignApi()
+                .getActivityApi()
                 .signDouble()
-                .b(Schedulers.a())
-                .b(() -> {
+                .subscribeOn(Schedulers.io())
+                .doFinally(() -> {
                     //刷新H5页面视图
-                    EventBus.getDefault().c(new H5RefreshEvent(""));
+                    EventBus.getDefault().post(new H5RefreshEvent(""));
                 })
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RestObserver<SignUpBean>() {
                     @Override
                     public void onSuccess(SignUpBean result) {
@@ -541,6 +543,9 @@ public class JsInteraction {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (mContext instanceof BaseActivity) {
+                            ((BaseActivity) mContext).dismissProgressHUD();
+                        }
                         toastRetry();
                     }
                 });
@@ -549,11 +554,11 @@ public class JsInteraction {
     private void getCoinInfoAndDialog(final int signCoin, final boolean afterDouble, final Dialog dialog) {
         ApplicationComponentHelper
                 .getApplicationComponent()
-                .getTaskApi()
+                .getTaskRestClient()
                 .getGoldCount()
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .b(() -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> {
                     if (mContext instanceof BaseActivity) {
                         ((BaseActivity) mContext).dismissProgressHUD();
                     }
@@ -587,20 +592,20 @@ public class JsInteraction {
             @Override
             public void videoClose() {
                 //刷新H5页面视图
-                EventBus.getDefault().c(new H5RefreshEvent(""));
+                EventBus.getDefault().post(new H5RefreshEvent(""));
                 UserTaskInfo userTaskInfo = new UserTaskInfo();
                 userTaskInfo.setTaskId(taskid);
                 userTaskInfo.setTaskSlug("");
                 ApplicationComponentHelper
                         .getApplicationComponent()
-                        .getTaskApi()
+                        .getTaskRestClient()
                         .doubleTaskReward(userTaskInfo)
-                        .b(Schedulers.a())
-                        .b(() -> {
+                        .subscribeOn(Schedulers.io())
+                        .doFinally(() -> {
                             //刷新H5页面视图
-                            EventBus.getDefault().c(new H5RefreshEvent(""));
+                            EventBus.getDefault().post(new H5RefreshEvent(""));
                         })
-                        .a(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new RestObserver<TaskDoubleBean>() {
                             @Override
                             public void onSuccess(TaskDoubleBean result) {
@@ -622,11 +627,11 @@ public class JsInteraction {
     private void getCoinInfoAnTaskdDialog(final Dialog dialog, final String taskName, final int tasked, final int view, final int ad, final boolean afterDouble) {
         ApplicationComponentHelper
                 .getApplicationComponent()
-                .getTaskApi()
+                .getTaskRestClient()
                 .getGoldCount()
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .b(() -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> {
                     if (mContext instanceof BaseActivity) {
                         ((BaseActivity) mContext).dismissProgressHUD();
                     }
@@ -659,11 +664,11 @@ public class JsInteraction {
                     userTaskInfo.setTaskSlug("xinrenrenwu");
                     ApplicationComponentHelper
                             .getApplicationComponent()
-                            .getTaskApi()
+                            .getTaskRestClient()
                             .reportNewReward(userTaskInfo)
-                            .b(Schedulers.a())
-                            .a(AndroidSchedulers.mainThread())
-                            .a(new Action() {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .doFinally(new Action() {
                                 @Override
                                 public void run() throws Exception {
                                     ((MainActivity) mContext).dismissProgressHUD();
@@ -673,7 +678,7 @@ public class JsInteraction {
                                 @Override
                                 public void onSuccess(ReportNewRewardBean bean) {
                                     //刷新H5页面视图
-                                    EventBus.getDefault().c(new H5RefreshEvent(""));
+                                    EventBus.getDefault().post(new H5RefreshEvent(""));
                                 }
                             });
                 }
