@@ -95,6 +95,7 @@ public class StubServer {
         new AdModule().register(this);
         new AccountModule().register(this);
         new ReadingModule().register(this);
+        new WebModule().register(this);
     }
 
     public State state() {

@@ -91,7 +91,7 @@ public final class TestEnv {
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        waitFor(() -> SERVER.last("udata/multi") != null && SERVER.last("udata/multi").body.contains("hecha"));
+        waitFor(() -> AppConfig.getInstance().packetConfig != null);
         return main;
     }
 
