@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.cyralin.tujivideo.event.H5RefreshEvent;
+import com.cyralin.tujivideo.utils.ApiUtil;
 import com.cyralin.tujivideo.utils.JsInteraction;
 
 import org.greenrobot.eventbus.EventBus;
@@ -18,7 +19,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * H5 页面：参数 url、title。页面经 window.jsInteraction 调用 JsInteraction
+ * H5 页面：参数 url、title，url 带上设备与用户参数。页面经 window.jsInteraction 调用 JsInteraction
  */
 public class WebViewFragment extends Fragment {
     /**
@@ -42,7 +43,7 @@ public class WebViewFragment extends Fragment {
         webView.setWebViewClient(new WebViewClient());
         jsInteraction = new JsInteraction(getActivity(), new Handler(Looper.getMainLooper()));
         webView.addJavascriptInterface(jsInteraction, JS_NAME);
-        webView.loadUrl(getArguments().getString("url"));
+        webView.loadUrl(ApiUtil.parseUrlWithParams(getArguments().getString("url"), getArguments().getString("title"), getActivity()));
         EventBus.getDefault().register(this);
         return webView;
     }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.support.shadow.rewardvideo.view.activity.RewardVideoAdActivity;
 import android.support.v4.app.Fragment;
@@ -124,7 +125,9 @@ public class WebBridgeTest {
         WebViewActivity web = open(PAGE, "常见问题");
         assertEquals("常见问题", ((TextView) web.findViewById(R.id.txt_title)).getText().toString());
         assertEquals(View.VISIBLE, web.findViewById(R.id.topbarnew).getVisibility());
-        assertEquals(PAGE, page(web.webFragment).getLastLoadedUrl());
+        Uri loaded = Uri.parse(page(web.webFragment).getLastLoadedUrl());
+        assertEquals(PAGE, loaded.buildUpon().clearQuery().build().toString());
+        assertEquals(DeviceUtils.getDeviceId(), loaded.getQueryParameter("deviceId"));
 
         js(web.webFragment).openNative("{\"view\":\"openphonecode\"}");
         ShadowActivity.IntentForResult request = shadowOf(web).getNextStartedActivityForResult();
