@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.cyralin.tujivideo.TestEnv;
 import com.cyralin.tujivideo.ad.utils.ADConstant;
+import com.cyralin.tujivideo.bean.UserInfo;
 import com.cyralin.tujivideo.event.H5RefreshEvent;
 import com.cyralin.tujivideo.event.LoginSuccessEvent;
 import com.cyralin.tujivideo.event.NeedCallUdata;
@@ -28,6 +29,7 @@ import com.cyralin.tujivideo.fragment.VideoFragment;
 import com.cyralin.tujivideo.manager.AppConfig;
 import com.cyralin.tujivideo.manager.UserManager;
 import com.cyralin.tujivideo.utils.Constant;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.igexin.sdk.PushManager;
@@ -42,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -175,6 +178,40 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, opened.findViewById(R.id.step_new_has_open).getVisibility());
         assertEquals(View.GONE, opened.findViewById(R.id.step_new_open).getVisibility());
         assertEquals("2", TestEnv.SERVER.last("task/report/newreward").param("taskId"));
+    }
+
+    @Test
+    public void myTabEntriesAndAgreementLinksOpenTheirScreens() {
+        MainActivity main = TestEnv.startMain();
+        TestEnv.waitFor(() -> agreement(main) != null);
+        click(agreement(main).findViewById(R.id.tv_agreement_1));
+        assertEquals("服务协议", opened(WebViewActivity.class).getStringExtra("nav_title"));
+        click(agreement(main).findViewById(R.id.tv_agreement_2));
+        assertEquals("隐私条款", opened(WebViewActivity.class).getStringExtra("nav_title"));
+
+        click(main.findViewById(R.id.layout_finance));
+        click(main.findViewById(R.id.iv_header));
+        opened(PhoneLoginActivity.class);
+        click(main.findViewById(R.id.my_bodydata_ll));
+        opened(MyBodyDataActivity.class);
+        click(main.findViewById(R.id.ll_setting));
+        opened(SettingActivity.class);
+        click(main.findViewById(R.id.ll_money_strategy));
+        assertTrue(opened(WebViewActivity.class).getStringExtra("web_url").endsWith("/intro.html"));
+
+        UserInfo member = new Gson().fromJson("{\"userId\":\"1\",\"state\":1}", UserInfo.class);
+        UserManager.saveUserInfo(member);
+        click(main.findViewById(R.id.iv_header));
+        opened(UserInfoActivity.class);
+        click(main.findViewById(R.id.tv_withdraw));
+        assertEquals("提现页面", opened(WebViewActivity.class).getStringExtra("nav_title"));
+    }
+
+    /** The activity the app started last, checked to be of the given class. */
+    private static Intent opened(Class<?> screen) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 
     private static List<Dialog> dialogs(MainActivity owner) {
