@@ -228,6 +228,11 @@ public class AccountScreensTest {
         assertEquals(text(page, R.id.tv_contact_me_qq), clip(page));
         assertEquals("QQ群号已复制", ShadowToast.getTextOfLatestToast());
 
+        click(page.findViewById(R.id.ll_about_us));
+        assertEquals("关于我们", shadowOf(app).getNextStartedActivity().getStringExtra("nav_title"));
+        click(page.findViewById(R.id.ll_faq));
+        assertEquals("常见问题", shadowOf(app).getNextStartedActivity().getStringExtra("nav_title"));
+
         loginAs(state.newUser(State.MEMBER));
         click(page.findViewById(R.id.ll_user_info));
         assertEquals(UserInfoActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());

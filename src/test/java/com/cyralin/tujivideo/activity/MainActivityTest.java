@@ -298,6 +298,9 @@ public class MainActivityTest {
         ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(user.inviter, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("已复制：" + user.inviter, ShadowToast.getTextOfLatestToast());
+        TestEnv.waitFor(() -> TestEnv.SERVER.requests().stream().anyMatch(r -> r.path.equals("buried/updata")
+                && r.body.contains("\"uid\":\"" + user.userId + "\"") && r.body.contains("\"verify\":\"my_03\"")
+                && r.body.contains("\"eventid\":\"10000101\"")));
 
         EventBus.getDefault().post(new LoginSuccessEvent(false));
         assertEquals("立即登录", text(main, R.id.tv_login));

@@ -166,6 +166,8 @@ public class WebBridgeTest {
             assertTrue(page[0], intent.getStringExtra("web_url").endsWith(page[1]));
             assertEquals(page[2], intent.getStringExtra("nav_title"));
         }
+        js.openNative("{\"view\":\"personas\"}");
+        assertEquals(MyBodyDataActivity.class.getName(), next().getComponent().getClassName());
         js.openNative("{\"view\":\"zhuanzhuan\"}");
         Intent main = next();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
