@@ -13,6 +13,7 @@ import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.cyralin.tujivideo.TestEnv;
@@ -121,10 +122,31 @@ public class MainActivityTest {
         click(main.findViewById(R.id.layout_video));
         assertTrue(shown(main) instanceof VideoFragment);
         assertTrue(((VideoEvent) events.seen.get(2)).first);
+        assertEquals(1, shadowOf((WebView) shown(main).getView()).getReloadInvocations());
 
         main.onNewIntent(new Intent(main, MainActivity.class).putExtra("tab", "2"));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(main) instanceof TaskFragment);
+    }
+
+    /** Taps 看看 and hands its feed an article link: the reading page that the tab starts. */
+    public static Intent openArticle(MainActivity main, String url) {
+        click(main.findViewById(R.id.layout_video));
+        WebView feed = (WebView) shown(main).getView();
+        assertTrue(shadowOf(feed).getWebViewClient().shouldOverrideUrlLoading(feed, url));
+        return opened(NewsDetailActivity.class);
+    }
+
+    @Test
+    public void videoTabFeedOpensArticlesInTheReadingPage() {
+        MainActivity main = TestEnv.startMain();
+        click(main.findViewById(R.id.layout_video));
+        WebView feed = (WebView) shown(main).getView();
+        assertEquals("https://mini.eastday.com/", shadowOf(feed).getLastLoadedUrl());
+        assertFalse(shadowOf(feed).getWebViewClient().shouldOverrideUrlLoading(feed, "https://mini.eastday.com/?qid=yule"));
+
+        Intent article = openArticle(main, "https://mini.eastday.com/a/190101.html");
+        assertEquals("https://mini.eastday.com/a/190101.html", article.getStringExtra("url"));
     }
 
     @Test

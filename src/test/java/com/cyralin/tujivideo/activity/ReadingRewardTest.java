@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -44,6 +43,7 @@ public class ReadingRewardTest {
     private static final String ARTICLE = "https://mini.eastday.com/a/190101.html";
     private final State state = TestEnv.SERVER.state();
     private final JsonElement packet = state.config("hongbao_time");
+    private MainActivity main;
     private ActivityController<NewsDetailActivity> controller;
     private NewsDetailActivity page;
     private int seen;
@@ -60,7 +60,7 @@ public class ReadingRewardTest {
                 + "no_action_time:'%d',xinwen_time:'%d',coin_top:'%d',xinwen_leiji_time:'600'}]", tick, idle, stay, top)));
         Constant.PROGRESS = 0;
         seen = TestEnv.SERVER.requests().size();
-        TestEnv.startMain();
+        main = TestEnv.startMain();
     }
 
     /** This test's coin claims as "rule/isDouble", oldest first. */
@@ -70,11 +70,10 @@ public class ReadingRewardTest {
                 .map(r -> r.param("num") + "/" + r.param("isDouble")).collect(Collectors.toList());
     }
 
-    /** Opens an article as the app's intent does. */
+    /** Opens an article from the 看看 tab's feed. */
     private void open() {
         if (controller != null) controller.pause().stop().destroy();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class)
-                .putExtra("url", ARTICLE).putExtra("newstype", "toutiao");
+        Intent intent = MainActivityTest.openArticle(main, ARTICLE);
         controller = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup();
         page = controller.get();
     }
