@@ -8,8 +8,6 @@ import java.util.Map;
 
 public interface HttpManager extends Serializable {
 
-    void asyncGet(String url, Map<String, String> params, Callback callback);
-
     void asyncPost(String url, Map<String, String> params, Callback callback);
 
     /** Downloads url into the file path/fileName. */

@@ -1,5 +1,5 @@
 // Stand-in for the update_app library (com.vector.update_app): checks the update URL through the
-// app's HttpManager, shows an update AlertDialog, downloads the APK into the cache dir and asks
+// app's HttpManager (a POST of the given params), shows an update AlertDialog, downloads the APK into the cache dir and asks
 // the system to install it.
 package com.vector.update_app;
 
@@ -40,14 +40,12 @@ public class UpdateAppManager {
     private final HttpManager httpManager;
     private final String updateUrl;
     private final ExceptionHandler exceptionHandler;
-    private final boolean post;
     private final boolean showIgnoreVersion;
     private final Map<String, String> params;
     private final boolean hideDialogOnDownloading;
     private final int topPic;
     private final int themeColor;
     private final IUpdateDialogFragmentListener dialogListener;
-    private final boolean ignoreDefParams;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private UpdateAppBean updateApp;
@@ -60,18 +58,16 @@ public class UpdateAppManager {
         httpManager = b.httpManager;
         updateUrl = b.updateUrl;
         exceptionHandler = b.exceptionHandler;
-        post = b.post;
         showIgnoreVersion = b.showIgnoreVersion;
         params = b.params;
         hideDialogOnDownloading = b.hideDialogOnDownloading;
         topPic = b.topPic;
         themeColor = b.themeColor;
         dialogListener = b.dialogListener;
-        ignoreDefParams = b.ignoreDefParams;
     }
 
     /**
-     * onBefore, then GET/POST to the update URL; on the reply (on the main thread) onAfter and
+     * onBefore, then a POST of the params to the update URL; on the reply (on the main thread) onAfter and
      * parseJson, then hasNewApp when the bean says "Yes", otherwise noNewApp. A network error gives
      * onAfter then noNewApp(error).
      */
@@ -86,9 +82,6 @@ public class UpdateAppManager {
             return;
         }
         Map<String, String> query = new HashMap<>();
-        if (!ignoreDefParams) {
-            query.put("version", versionName());
-        }
         if (params != null) {
             query.putAll(params);
         }
@@ -125,11 +118,7 @@ public class UpdateAppManager {
             }
         };
         try {
-            if (post) {
-                httpManager.asyncPost(updateUrl, query, httpCallback);
-            } else {
-                httpManager.asyncGet(updateUrl, query, httpCallback);
-            }
+            httpManager.asyncPost(updateUrl, query, httpCallback);
         } catch (Exception e) {
             report(e);
             httpCallback.onError(String.valueOf(e.getMessage()));
@@ -393,16 +382,6 @@ public class UpdateAppManager {
         return "update_" + v + ".apk";
     }
 
-    private String versionName() {
-        try {
-            String name = activity.getPackageManager()
-                    .getPackageInfo(activity.getPackageName(), 0).versionName;
-            return name == null ? "" : name;
-        } catch (Exception e) {
-            return "";
-        }
-    }
-
     private void report(Exception e) {
         if (exceptionHandler != null) {
             exceptionHandler.onException(e);
@@ -424,14 +403,12 @@ public class UpdateAppManager {
         private HttpManager httpManager;
         private String updateUrl;
         private ExceptionHandler exceptionHandler;
-        private boolean post;
         private boolean showIgnoreVersion;
         private Map<String, String> params;
         private boolean hideDialogOnDownloading;
         private int topPic;
         private int themeColor;
         private IUpdateDialogFragmentListener dialogListener;
-        private boolean ignoreDefParams;
 
         public Builder setActivity(Activity activity) {
             this.activity = activity;
@@ -453,8 +430,8 @@ public class UpdateAppManager {
             return this;
         }
 
+        /** This stand-in always posts. */
         public Builder setPost(boolean post) {
-            this.post = post;
             return this;
         }
 
@@ -490,9 +467,8 @@ public class UpdateAppManager {
             return this;
         }
 
-        /** true: send only the params given with setParams (no default "version" param). */
+        /** This stand-in sends only the params given with setParams. */
         public Builder setIgnoreDefParams(boolean ignoreDefParams) {
-            this.ignoreDefParams = ignoreDefParams;
             return this;
         }
 

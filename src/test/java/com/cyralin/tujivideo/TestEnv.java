@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.support.v4.content.FileProvider;
 
 import com.cyralin.tujivideo.activity.MainActivity;
 import com.cyralin.tujivideo.activity.WelcomeActivity;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowPausedLooper;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.HashMap;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
@@ -48,11 +50,13 @@ public final class TestEnv {
 
     /**
      * Points the app at the server stand-in and grants the start-up permissions. Statics that a
-     * real process would start afresh are reset: the event bus, the remote config.
+     * real process would start afresh are reset: the event bus, the remote config, the
+     * FileProvider's roots (each test has a new data dir).
      */
     public static Application app() {
         reset(EventBus.class, "defaultInstance", null);
         reset(AppConfig.class, "instance", null);
+        reset(FileProvider.class, "sCache", new HashMap<>());
         UserManager.pushAlias = "";
         reset(ClickUtils.class, "sClicked", false);
         AppCallback.isBindingWechat = false;

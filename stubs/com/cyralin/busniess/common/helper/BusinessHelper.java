@@ -1,4 +1,4 @@
-// Stand-in for the maker's business helper module (com.cyralin.busniess): records that it was
+// Stand-in for the maker's business helper module (com.cyralin.busniess): logs that it was
 // initialised.
 package com.cyralin.busniess.common.helper;
 
@@ -7,13 +7,11 @@ import android.util.Log;
 
 public final class BusinessHelper {
     private static final String TAG = "BusinessHelper";
-    private static volatile boolean sInitialized;
 
     private BusinessHelper() {
     }
 
     public static void init(Context context) {
-        sInitialized = true;
         Log.i(TAG, "business helper initialised from "
                 + (context != null ? context.getClass().getSimpleName() : "null"));
     }

@@ -1,4 +1,4 @@
-// Stand-in for the maker's business module (com.qsmy.business): records that the module has
+// Stand-in for the maker's business module (com.qsmy.business): logs that the module has
 // been initialised.
 package com.qsmy.business.app.init;
 
@@ -7,13 +7,11 @@ import android.util.Log;
 
 public final class BusinessInitializer {
     private static final String TAG = "BusinessInitializer";
-    private static volatile boolean sInitialized;
 
     private BusinessInitializer() {
     }
 
     public static void init(Context context, boolean debug) {
-        sInitialized = true;
         Log.i(TAG, "business module initialised (debug=" + debug + ")");
     }
 }

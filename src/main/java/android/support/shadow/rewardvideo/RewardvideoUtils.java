@@ -10,7 +10,8 @@ import android.support.shadow.rewardvideo.requester.DspRewardAdRequester;
 import android.support.shadow.rewardvideo.requester.RewardAdRequester;
 
 /**
- * 激励视频入口：按广告位（action）拉一条 DSP 激励视频并播放，关闭时回调 onRewardVerify
+ * 激励视频入口：按广告位（action）拉一条 DSP 激励视频并播放；看完关闭回调 onRewardVerify，
+ * 没看完（播放出错后关闭）回调 onError
  */
 public class RewardvideoUtils {
 
@@ -30,7 +31,11 @@ public class RewardvideoUtils {
 
             @Override
             public void onClose(boolean isFinish) {
-                listener.onRewardVerify(isFinish);
+                if (isFinish) {
+                    listener.onRewardVerify(true);
+                } else {
+                    listener.onError();
+                }
             }
 
             @Override

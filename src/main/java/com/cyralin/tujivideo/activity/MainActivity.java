@@ -750,7 +750,6 @@ public class MainActivity extends CheckPermissionsActivity {
                 }
             }
             if (result) {
-                CalendarPermissionUtil.calendarPermission(this);
                 CalendarPermissionUtil.reportTask();
             }
         }

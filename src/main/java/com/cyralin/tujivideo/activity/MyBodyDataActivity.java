@@ -360,7 +360,7 @@ public class MyBodyDataActivity extends BaseActivity {
         }
         String height_num = height[0];
         String weight_num = weight[0]; // 四舍五入计算 BMI，并且保留一位小数
-        // Example: weight "70" and height "175" give 22.85714 from divideScaled, then 22.9 after
+        // Example: weight "70" and height "175" give 22.90000 from divideScaled, then 22.9 after
         // roundTo.
         double bmi = Double.valueOf(divideScaled(weight_num, height_num, 5).toString());
         double one_bmi = roundTo(bmi, 1);
@@ -381,7 +381,7 @@ public class MyBodyDataActivity extends BaseActivity {
     }
 
     /**
-     * 计算 v1 / v2 / v2 * 10000（体重 kg、身高 cm 时即为 BMI），结果按 scale 位小数四舍五入。
+     * 计算 v1 / v2 / v2 * 10000（体重 kg、身高 cm 时即为 BMI），每一步按 scale 位小数四舍五入。
      * @param v1 体重
      * @param v2 身高
      * @param scale 表示表示需要精确到小数点以后几位。
@@ -394,10 +394,13 @@ public class MyBodyDataActivity extends BaseActivity {
         }
         BigDecimal b1 = new BigDecimal(v1);
         BigDecimal b2 = new BigDecimal(v2);
-        // 体重 × 10000 ÷ 身高²，只在最后按 scale 位四舍五入。Example, 70 and 175 at scale 5:
-        // 22.85714, which roundTo makes 22.9. A "0" divisor throws ArithmeticException, and
-        // non-numeric text throws NumberFormatException.
-        return b1.multiply(new BigDecimal(10000)).divide(b2.multiply(b2), scale, BigDecimal.ROUND_HALF_UP).toString();
+        // Divides by the height twice, rounding HALF_UP to scale digits after each step, then
+        // multiplies by 10000 to turn kg and cm into kg/m². Example, 70 and 175 at scale 5:
+        // 0.40000, then 0.00229, times 10000 gives 22.90000. The unrounded value is 22.857..., so
+        // the intermediate rounding carries into the result. A "0" divisor throws
+        // ArithmeticException, and non-numeric text throws NumberFormatException.
+        b1 = b1.divide(b2, scale, BigDecimal.ROUND_HALF_UP);
+        return b1.divide(b2, scale, BigDecimal.ROUND_HALF_UP).multiply(new BigDecimal(10000)).setScale(scale, BigDecimal.ROUND_HALF_UP).toString();
     }
 
     public double roundTo(double value, int places) {

@@ -90,12 +90,7 @@ public class PhoneLoginActivity extends CheckPermissionsActivity {
           }
           // 60000 ms total with a 1000 ms tick gives 60 ticks on the reget label. Any earlier
           // timer is cancelled first so two countdowns never drive the same label.
-          countDownTimer = new TimeCount(60000, 1000, tvPhoregisterRegetCode) {
-            @Override public void onFinish() {
-              super.onFinish();
-              countDownTimer = null;
-            }
-          };
+          countDownTimer = new TimeCount(60000, 1000, tvPhoregisterRegetCode);
           countDownTimer.start();
           edtLoginPsw.setFocusable(true);
           edtLoginPsw.setFocusableInTouchMode(true);
@@ -123,9 +118,9 @@ public class PhoneLoginActivity extends CheckPermissionsActivity {
       }
 
       @Override public void afterTextChanged(Editable editable) {
-        // This checks only the length, at 11 characters, and that no countdown runs. The number's
-        // format is checked when the button is clicked.
-        if (editable.toString().length() >= 11 && null == countDownTimer) {
+        // This checks only the length, at 11 characters. The number's format is checked when the
+        // button is clicked.
+        if (editable.toString().length() >= 11) {
           tvPhoregisterRegetCode.setBackgroundResource(R.drawable.background_bind_next_select);
           tvPhoregisterRegetCode.setTextColor(Color.parseColor("#ffffff"));
           tvPhoregisterRegetCode.setClickable(true);
@@ -205,10 +200,9 @@ public class PhoneLoginActivity extends CheckPermissionsActivity {
               // Remembers the number the code is requested for. It is the phone sent by
               // checkRegStatus and is also tested by the next-button guard.
               sentPhone = username;
-              // Both stay disabled while the check or send is pending and come back through
-              // the send-result observer.
+              // Next stays disabled while the send is pending and comes back through the
+              // send-result observer.
               btnRegisterNext.setClickable(false);
-              tvPhoregisterRegetCode.setClickable(false);
               // When a registration check is required, sending waits for the server's answer.
               if (UserHelper.shouldCheckRegStatus()) {
                 checkRegStatus();
@@ -216,6 +210,7 @@ public class PhoneLoginActivity extends CheckPermissionsActivity {
                 if (AccountManager.getInstance().isVisitor) {
                   presenter.sendVisitorCode();
                 } else {
+                  tvPhoregisterRegetCode.setClickable(false);
                   presenter.sendCode();
                 }
               }
@@ -261,8 +256,8 @@ public class PhoneLoginActivity extends CheckPermissionsActivity {
 
   /**
    * Asks the server about sentPhone. A registered number gets a confirmation dialog before the
-   * code goes out; otherwise the code is sent directly. A null answer sends nothing. An error
-   * gives both buttons back.
+   * code goes out; otherwise the code is sent directly. A null answer sends nothing. Errors get
+   * RestObserver's default handling.
    */
   private void checkRegStatus() {
     ApplicationComponentHelper.getApplicationComponent()
@@ -292,14 +287,13 @@ public class PhoneLoginActivity extends CheckPermissionsActivity {
           @Override
           public void onError(Throwable e) {
             super.onError(e);
-            viewModel.getSendCodeResult().setValue(false);
           }
         });
   }
 
   /**
-   * Confirm sends the code as a visitor or a regular user. Cancel re-enables both buttons so the
-   * user can try again.
+   * Confirm sends the code as a visitor or a regular user. Cancel re-enables the reget button so
+   * the user can try again.
    */
   private void showVisitorLoginAlert() {
     new CommonAlertDialog(PhoneLoginActivity.this).build().setMessage(getString(R.string.visitor_login_alert))
@@ -314,7 +308,7 @@ public class PhoneLoginActivity extends CheckPermissionsActivity {
         })
         .setNegativeButton("取消", new View.OnClickListener() {
           @Override public void onClick(View view) {
-            viewModel.getSendCodeResult().setValue(false);
+            tvPhoregisterRegetCode.setClickable(true);
           }
         })
         .show();

@@ -128,9 +128,7 @@ public class JsInteraction {
             JsonElement jsonElement = JsonUtils.parse(result);
             String url = JsonUtils.getString(jsonElement, "url");
             String title = JsonUtils.getString(jsonElement, "title");
-            if (!TextUtils.isEmpty(url)) {
-                WebViewActivity.open(url, title);
-            }
+            WebViewActivity.open(url, title);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -166,7 +164,7 @@ public class JsInteraction {
             task_name = data.getTask_name();
         }
         //以下是对Url页面的特殊处理，所有打开H5网页的操作在这里做
-        switch (view == null ? "" : view) {
+        switch (view) {
             case DAILY_SIGN_UP:
                 url = "https://h5.walkapp.example/m/daily-sign.html?hidestatusbar=1";
                 break;

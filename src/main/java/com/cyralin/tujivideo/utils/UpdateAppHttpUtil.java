@@ -12,7 +12,6 @@ import java.util.Map;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
-import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -25,15 +24,6 @@ public class UpdateAppHttpUtil implements HttpManager {
 
     private static OkHttpClient client() {
         return ((RestClientProviderImpl) ApplicationComponentHelper.getApplicationComponent()).getClient();
-    }
-
-    @Override
-    public void asyncGet(String url, Map<String, String> params, Callback callback) {
-        HttpUrl.Builder builder = HttpUrl.get(url).newBuilder();
-        for (Map.Entry<String, String> param : params.entrySet()) {
-            builder.addQueryParameter(param.getKey(), param.getValue());
-        }
-        enqueue(new Request.Builder().url(builder.build()).build(), callback);
     }
 
     @Override

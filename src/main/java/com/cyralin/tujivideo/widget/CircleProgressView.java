@@ -39,7 +39,6 @@ public class CircleProgressView extends View implements TimeDownListener {
     @Override
     public void setOverage(int overage) {
         this.overage = overage;
-        setContentDescription(String.valueOf(overage));
         setCurrent(max > 0 ? 100f * overage / max : 0);
     }
 

@@ -126,7 +126,7 @@ public class BodyDataTest {
         pick(page.purpose, "8000", true);
         assertEquals("女", text(page.gender_data));
         assertEquals("", text(page.age_data));
-        assertEquals("20.5", text(page.bmi_data));
+        assertEquals("20.6", text(page.bmi_data));
         assertEquals("理想", text(page.bmi_type));
         assertEquals(View.VISIBLE, page.bmi_type.getVisibility());
 

@@ -293,6 +293,23 @@ public class MainActivityTest {
         TestEnv.startMain();
         TestEnv.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals(View.GONE, ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
+
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        Intent[] install = new Intent[1];
+        TestEnv.waitFor(() -> (install[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertEquals("content", install[0].getData().getScheme());
+    }
+
+    @Test
+    public void calendarRequestAnsweredReportsTask10Only() {
+        MainActivity main = TestEnv.startMain();
+        Object asked = shadowOf(main).getLastRequestedPermission();
+        int seen = TestEnv.SERVER.requests().size();
+        main.onRequestPermissionsResult(1, new String[0], new int[0]);
+        assertEquals(asked, shadowOf(main).getLastRequestedPermission());
+        TestEnv.waitFor(() -> TestEnv.SERVER.requests().stream().skip(seen)
+                .anyMatch(r -> r.path.equals("activity/task/reportCommon") && "10".equals(r.param("taskId"))));
     }
 
     @Test

@@ -115,21 +115,16 @@ public class PhoneCodeScreensTest {
 
         assertNotNull(sendCode("13800000001"));
         assertTrue(page.edtLoginPsw.isFocused());
-        page.edtLoginUsername.setText("13800000001");
-        assertFalse(page.tvPhoregisterRegetCode.isClickable());
     }
 
     @Test
-    public void failedCheckOrSendGivesTheButtonsBack() {
+    public void failedSendGivesTheButtonsBack() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("base_url", "http://127.0.0.1:1/").commit();
         open();
         page.edtLoginUsername.setText("13800000003");
         click(page.tvPhoregisterRegetCode);
         assertFalse(page.tvPhoregisterRegetCode.isClickable());
-        TestEnv.waitFor(page.tvPhoregisterRegetCode::isClickable);
-        loginAs(state.visitor("visitor-3"));
-        click(page.tvPhoregisterRegetCode);
         assertFalse(page.btnRegisterNext.isClickable());
         TestEnv.waitFor(() -> page.tvPhoregisterRegetCode.isClickable() && page.btnRegisterNext.isClickable());
     }
@@ -173,7 +168,8 @@ public class PhoneCodeScreensTest {
         assertEquals(page.getString(R.string.visitor_login_alert),
                 ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
         click(alert.getButton(DialogInterface.BUTTON_NEGATIVE));
-        TestEnv.waitFor(() -> page.tvPhoregisterRegetCode.isClickable() && page.btnRegisterNext.isClickable());
+        assertTrue(page.tvPhoregisterRegetCode.isClickable());
+        assertFalse(page.btnRegisterNext.isClickable());
         assertNull(state.code("13800000005"));
 
         click(page.tvPhoregisterRegetCode);

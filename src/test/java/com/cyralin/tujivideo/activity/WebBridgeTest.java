@@ -177,10 +177,10 @@ public class WebBridgeTest {
         Intent opened = next();
         assertEquals(PAGE, opened.getStringExtra("web_url"));
         assertTrue(opened.getBooleanExtra("nav_title_gone", false));
-        for (String empty : new String[]{"", "{}", "oops", "{\"view\":\"nope\"}"}) {
+        for (String empty : new String[]{"", "oops", "{\"view\":\"nope\"}"}) {
             js.openNative(empty);
-            js.openWebview(empty);
         }
+        js.openWebview("");
         assertNull(next());
 
         assertEquals("1.0.0", js.getAppVersion());

@@ -1,6 +1,5 @@
 package com.cyralin.tujivideo.ad;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Intent;
@@ -10,14 +9,17 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.cyralin.tujivideo.TestEnv;
+import com.cyralin.tujivideo.activity.MainActivity;
 import com.cyralin.tujivideo.ad.model.ADDSPCacheResult;
 import com.cyralin.tujivideo.ad.utils.ADCacheUtils;
 import com.cyralin.tujivideo.ad.utils.DLService;
 import com.cyralin.tujivideo.ad.view.ADDSPWebViewActivity;
 import com.cyralin.tujivideo.ad.view.ADMeBottomLayout;
-import com.cyralin.tujivideo.bean.AdDotBean;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.liulishuo.okdownload.OkDownloadProvider;
+import com.zoubuting.server.State;
 import com.zoubuting.zbt.R;
 
 import org.junit.Before;
@@ -93,26 +95,41 @@ public class AdScreensTest {
         TestEnv.waitFor(() -> TestEnv.SERVER.requests().stream().filter(r -> r.path.equals("admethod/report")).count() == 3);
         File[] apks = ADCacheUtils.getPrivateAlbumStorageDir().listFiles((dir, name) -> name.endsWith(".apk"));
         assertTrue(apks.length == 1 && apks[0].length() > 2048);
+
+        // the same ad tapped again once its APK is there: the install is offered again
+        service.startCommand(0, 3);
+        assertEquals("任务已存在", ShadowToast.getTextOfLatestToast());
+        assertEquals(install.getData(), shadowOf(app).getNextStartedActivity().getData());
     }
 
     @Test
-    public void meBannerLoadsHidesShowsAndOpensLandingPage() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ADMeBottomLayout banner = new ADMeBottomLayout(activity);
-        banner.loadAD(new AdDotBean("wode", "bmbanner", null, "wdbanner"));
+    public void myTabBannerLoadsOpensLandingPageAndFollowsItsSwitch() {
+        MainActivity main = TestEnv.startMain();
+        main.findViewById(R.id.layout_finance).performClick();
+        ADMeBottomLayout banner = main.findViewById(R.id.ad_me_btm);
         TestEnv.waitFor(() -> banner.getVisibility() == View.VISIBLE);
         assertEquals("wdbanner", TestEnv.SERVER.last("admethod/appadcache").query.get("pgtype"));
         String title = ((TextView) banner.findViewById(R.id.ad_title)).getText().toString();
         assertTrue(title.contains("wdbanner"));
 
-        banner.disableAd();
-        assertEquals(View.GONE, banner.getVisibility());
-        banner.enableAd();
-        assertEquals(View.VISIBLE, banner.getVisibility());
-
         banner.getChildAt(0).performClick();
-        Intent landing = shadowOf(activity).getNextStartedActivity();
+        Intent landing = shadowOf(app).getNextStartedActivity();
         assertEquals(ADDSPWebViewActivity.class.getName(), landing.getComponent().getClassName());
         assertEquals(title, landing.getStringExtra("ad_topic"));
+
+        // the remote config's my_guanggao switch turns the banner off
+        State state = TestEnv.SERVER.state();
+        JsonElement hecha = state.config("hecha");
+        state.setConfig("hecha", JsonParser.parseString("[{\"key_word\":\"my_guanggao\",\"value\":\"0\"}]"));
+        try {
+            MainActivity off = TestEnv.startMain();
+            int seen = TestEnv.SERVER.requests().size();
+            off.findViewById(R.id.layout_finance).performClick();
+            shadowOf(getMainLooper()).idle();
+            assertEquals(View.GONE, off.findViewById(R.id.ad_me_btm).getVisibility());
+            assertTrue(TestEnv.SERVER.requests().stream().skip(seen).noneMatch(r -> r.path.equals("admethod/appadcache")));
+        } finally {
+            state.setConfig("hecha", hecha);
+        }
     }
 }

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -122,10 +123,10 @@ public class RewardVideoTest {
         assertEquals("rewardvideotimer", TestEnv.SERVER.last("admethod/appadcache").query.get("pgtype"));
         View ring = video.findViewById(R.id.vi_circle_progress);
         assertEquals(View.VISIBLE, ring.getVisibility());
-        int left = Integer.parseInt(ring.getContentDescription().toString());
+        int left = ReflectionHelpers.getField(ring, "overage");
         assertTrue(left > 10);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertEquals(String.valueOf(left - 5), ring.getContentDescription());
+        assertEquals(left - 5, (int) ReflectionHelpers.getField(ring, "overage"));
 
         ImageView voice = video.findViewById(R.id.iv_video_play);
         int before = shadowOf(voice.getDrawable()).getCreatedFromResId();

@@ -86,12 +86,7 @@ public abstract class RewardVideoUtils {
 
             @Override
             public void onRewardVerify(boolean b) {
-                // 没看完（播放出错后关闭）不发奖励
-                if (b) {
-                    mRewardVideoListener.videoClose();
-                } else {
-                    mRewardVideoListener.error();
-                }
+                mRewardVideoListener.videoClose();
             }
         });
 
