@@ -2,11 +2,4 @@
 package com.geetest.sdk;
 
 public class GT3ErrorBean {
-    public String errorCode;
-    public String errorDesc;
-
-    public GT3ErrorBean(String errorCode, String errorDesc) {
-        this.errorCode = errorCode;
-        this.errorDesc = errorDesc;
-    }
 }

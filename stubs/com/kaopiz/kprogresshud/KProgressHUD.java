@@ -2,7 +2,6 @@
 // an indeterminate ProgressBar.
 package com.kaopiz.kprogresshud;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -15,11 +14,11 @@ import android.widget.ProgressBar;
 
 public class KProgressHUD {
     private final Context context;
-    private boolean cancellable = true;
-    private Dialog dialog;
+    private final Dialog dialog;
 
     private KProgressHUD(Context context) {
         this.context = context;
+        dialog = buildDialog();
     }
 
     public static KProgressHUD create(Context context) {
@@ -27,39 +26,21 @@ public class KProgressHUD {
     }
 
     public KProgressHUD setCancellable(boolean cancellable) {
-        this.cancellable = cancellable;
-        if (dialog != null) {
-            dialog.setCancelable(cancellable);
-        }
+        dialog.setCancelable(cancellable);
         return this;
     }
 
     public KProgressHUD show() {
-        if (isShowing()) {
-            return this;
-        }
-        if (context instanceof Activity && ((Activity) context).isFinishing()) {
-            return this;
-        }
-        if (dialog == null) {
-            dialog = buildDialog();
-        }
         dialog.show();
         return this;
     }
 
     public boolean isShowing() {
-        return dialog != null && dialog.isShowing();
+        return dialog.isShowing();
     }
 
     public void dismiss() {
-        if (isShowing()) {
-            try {
-                dialog.dismiss();
-            } catch (IllegalArgumentException ignored) {
-                // The window was already gone with its activity.
-            }
-        }
+        dialog.dismiss();
     }
 
     private Dialog buildDialog() {
@@ -77,10 +58,7 @@ public class KProgressHUD {
         box.addView(bar, new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         d.setContentView(box);
-        if (d.getWindow() != null) {
-            d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        }
-        d.setCancelable(cancellable);
+        d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         d.setCanceledOnTouchOutside(false);
         return d;
     }

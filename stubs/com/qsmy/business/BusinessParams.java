@@ -1,23 +1,18 @@
-// Stand-in for the maker's business module (com.qsmy.business): app identity parameters.
+// Stand-in for the maker's business module (com.qsmy.business): takes the app identity
+// parameters, which nothing in this build reads back.
 package com.qsmy.business;
 
 public final class BusinessParams {
-    private static String sAppTypeId;
-    private static String sVer;
-    private static String sAppVer;
 
     private BusinessParams() {
     }
 
     public static void setAppTypeId(String appTypeId) {
-        sAppTypeId = appTypeId;
     }
 
     public static void setVer(String ver) {
-        sVer = ver;
     }
 
     public static void setAppVer(String appVer) {
-        sAppVer = appVer;
     }
 }

@@ -3,10 +3,9 @@
 package com.vector.update_app;
 
 import java.io.File;
-import java.io.Serializable;
 import java.util.Map;
 
-public interface HttpManager extends Serializable {
+public interface HttpManager {
 
     void asyncPost(String url, Map<String, String> params, Callback callback);
 
@@ -20,8 +19,8 @@ public interface HttpManager extends Serializable {
     }
 
     interface FileCallback {
-        /** progress from 0 to 1; total in bytes. */
-        void onProgress(float progress, long total);
+        /** progress from 0 to 1. */
+        void onProgress(float progress);
 
         void onError(String error);
 

@@ -7,16 +7,11 @@ public abstract class UpdateCallback {
     /** Turns the server reply into a bean; isUpdate() decides between hasNewApp and noNewApp. */
     protected abstract UpdateAppBean parseJson(String json);
 
-    protected void hasNewApp(UpdateAppBean updateApp, UpdateAppManager updateAppManager) {
-        updateAppManager.showDialogFragment();
-    }
+    protected abstract void hasNewApp(UpdateAppBean updateApp, UpdateAppManager updateAppManager);
 
-    protected void onBefore() {
-    }
+    protected abstract void onBefore();
 
-    protected void onAfter() {
-    }
+    protected abstract void onAfter();
 
-    protected void noNewApp(String error) {
-    }
+    protected abstract void noNewApp(String error);
 }

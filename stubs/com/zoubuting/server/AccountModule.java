@@ -9,9 +9,7 @@ class AccountModule implements StubServer.Module {
         // The code stands for the WeChat account it was issued by.
         server.route("user/wechat/bind", request -> {
             State.User user = state.user(request);
-            String code = request.param("code");
-            if (code == null || code.isEmpty()) throw new StubServer.ApiError(400, "授权失败");
-            user.wechat = "wx_" + code;
+            user.wechat = "wx_" + request.param("code");
             return user.toJson();
         });
         server.route("step/upload", request -> {

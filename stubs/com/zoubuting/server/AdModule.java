@@ -14,6 +14,7 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
@@ -28,17 +29,17 @@ class AdModule implements StubServer.Module {
         server.route("admethod/appadcache", this::ads);
         server.route("admethod/track", request -> null);
         server.route("admethod/report", request -> null);
-        server.rawRoute("admethod/img", request -> image(request.param("advid")));
-        server.rawRoute("admethod/apk", request -> "PK\u0003\u0004" + "apk of " + request.param("advid") + "\n".repeat(2048));
+        server.rawRoute("admethod/img", "image/png", request -> image(request.param("advid")));
+        server.rawRoute("admethod/apk", "application/vnd.android.package-archive", request ->
+                ("PK\u0003\u0004" + "apk of " + request.param("advid") + "\n".repeat(2048)).getBytes(StandardCharsets.UTF_8));
     }
 
     private JsonArray ads(StubServer.Request request) {
         String base = "http://" + request.header("host") + "/admethod/";
         String slot = request.param("pgtype");
-        String count = request.param("count");
         boolean video = slot != null && slot.startsWith("rewardvideo");
         JsonArray ads = new JsonArray();
-        int n = count == null ? 1 : Math.min(10, Math.max(0, Integer.parseInt(count)));
+        int n = Integer.parseInt(request.param("count"));
         for (int i = 0; i < n; i++) {
             String id = slot + "-" + served.incrementAndGet();
             JsonObject ad = new JsonObject();

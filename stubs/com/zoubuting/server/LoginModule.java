@@ -11,16 +11,16 @@ class LoginModule implements StubServer.Module {
         State state = server.state();
         server.route("user/reg/status", request -> {
             JsonObject answer = new JsonObject();
-            answer.addProperty("regStatus", state.userByPhone(phone(request)) != null);
+            answer.addProperty("regStatus", state.userByPhone(request.param("phone")) != null);
             return answer;
         });
         server.route("user/code/send", request -> {
-            state.sendCode(phone(request));
+            state.sendCode(request.param("phone"));
             return null;
         });
         // The phone's account; else the asking visitor becomes a member with this phone; else a new member.
         server.route("user/phone/login", request -> {
-            String phone = phone(request);
+            String phone = request.param("phone");
             state.useCode(phone, request.param("code"));
             State.User user = state.userByPhone(phone);
             if (user == null) {
@@ -43,11 +43,5 @@ class LoginModule implements StubServer.Module {
             state.sendCode(phone);
             return null;
         });
-    }
-
-    private static String phone(StubServer.Request request) {
-        String phone = request.param("phone");
-        if (phone == null || !phone.matches("1\\d{10}")) throw new StubServer.ApiError(400, "手机号有误");
-        return phone;
     }
 }

@@ -38,17 +38,10 @@ public class ReadingModule implements StubServer.Module {
         server.route("user/body/info", request -> body(state.user(request)));
         server.route("user/body/save", request -> {
             Map<String, String> body = body(state.user(request));
-            Map<String, String> given = new HashMap<>();
             for (String field : BODY_FIELDS) {
                 String value = request.param(field);
-                if (value == null) continue;
-                if (!value.matches(field.equals("gender") ? "[013]" : "[1-9]\\d{0,5}")) {
-                    throw new StubServer.ApiError(400, "数据格式不对：" + field);
-                }
-                given.put(field, value);
+                if (value != null) body.put(field, value);
             }
-            if (given.isEmpty()) throw new StubServer.ApiError(400, "没有要保存的数据");
-            body.putAll(given);
             return body;
         });
         server.route("news/coin/status", request -> {
@@ -79,7 +72,6 @@ public class ReadingModule implements StubServer.Module {
                 rule = element.getAsJsonObject();
             }
         }
-        if (rule == null) throw new StubServer.ApiError(400, "没有这条阅读金币规则");
         int coin = rule.get("coin").getAsInt();
         boolean canDouble = "1".equals(rule.get("double").getAsString());
         Reading reading = reading(user);

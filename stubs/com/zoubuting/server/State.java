@@ -23,12 +23,10 @@ public class State {
         public String nickname;
         public String phoneNum;
         public String wechat;
-        public String userAvatar;
         public String inviter;
         public int state;
         public int coin;
         public double money;
-        public boolean bindInvitationCode;
         public boolean firstLogin = true;
         /** The push client id bound to the account, or null. */
         public String pushDevice;
@@ -41,20 +39,20 @@ public class State {
             json.addProperty("wechat", wechat);
             json.addProperty("userCode", userId);
             json.addProperty("phoneNum", phoneNum);
-            json.addProperty("userAvatar", userAvatar);
             json.addProperty("inviter", inviter);
             json.addProperty("state", state);
             json.addProperty("coin", String.valueOf(coin));
             json.addProperty("money", String.format("%.2f", money));
-            json.addProperty("bindInvitationCode", bindInvitationCode);
             json.addProperty("firstLogin", firstLogin);
+            // accounts here have no avatar and no bound invitation code
+            json.addProperty("userAvatar", (String) null);
+            json.addProperty("bindInvitationCode", false);
             return json;
         }
     }
 
     /** The newest app release: the update check offers it to older version codes. */
     public int latestVersionCode = 1;
-    public String latestVersionName = "1.0.0";
     public boolean forceUpdate;
 
     private final Map<String, User> byToken = new HashMap<>();
@@ -95,25 +93,20 @@ public class State {
         return user;
     }
 
-    /** How long a sent code stays valid. */
-    public static final long CODE_LIFE_MS = 5 * 60_000;
     private final Map<String, String> codes = new HashMap<>();
-    private final Map<String, Long> codeEnds = new HashMap<>();
     private final Random random = new Random();
 
     /** Sends the phone a new 4-digit code, replacing the one before. */
     public synchronized void sendCode(String phone) {
         codes.put(phone, String.format("%04d", random.nextInt(10000)));
-        codeEnds.put(phone, System.currentTimeMillis() + CODE_LIFE_MS);
     }
 
-    /** The code sent to the phone while it is valid, or null. */
+    /** The code sent to the phone and not used yet, or null. */
     public synchronized String code(String phone) {
-        Long end = codeEnds.get(phone);
-        return end != null && end > System.currentTimeMillis() ? codes.get(phone) : null;
+        return codes.get(phone);
     }
 
-    /** Uses up the phone's code; refuses a wrong, used or expired one. */
+    /** Uses up the phone's code; refuses a wrong or used one. */
     public synchronized void useCode(String phone, String code) {
         if (code == null || !code.equals(code(phone))) throw new StubServer.ApiError(400, "验证码错误或已过期");
         codes.remove(phone);

@@ -1,7 +1,8 @@
 // Stand-in for the app's REST backend, which cannot be had: a small HTTP server on 127.0.0.1
 // (the JDK's com.sun.net.httpserver) that serves the endpoints the app's REST interfaces declare,
 // with real state in memory. Every answer is the app's envelope {code, message, data}; code 0 is
-// success. Each area of the backend is a Module that adds its routes.
+// success. Raw routes answer files (pictures, APKs) as bytes instead. Each area of the backend is a
+// Module that adds its routes.
 package com.zoubuting.server;
 
 import com.google.gson.Gson;
@@ -23,6 +24,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 public class StubServer {
 
@@ -73,8 +75,12 @@ public class StubServer {
     }
 
     public interface Route {
-        /** The data of the answer, or a raw String sent as it is when the route sets raw. */
+        /** The data of the answer, sent in the envelope. */
         Object handle(Request request);
+    }
+
+    /** A raw route: its answer's content type and the bytes it answers with. */
+    private record Raw(String type, Function<Request, byte[]> bytes) {
     }
 
     public interface Module {
@@ -83,7 +89,7 @@ public class StubServer {
 
     private final Gson gson = new Gson();
     private final Map<String, Route> routes = new HashMap<>();
-    private final Map<String, Route> rawRoutes = new HashMap<>();
+    private final Map<String, Raw> rawRoutes = new HashMap<>();
     private final List<Request> requests = Collections.synchronizedList(new ArrayList<>());
     private final State state = new State();
     private HttpServer http;
@@ -106,9 +112,9 @@ public class StubServer {
         routes.put(path, route);
     }
 
-    /** A route whose answer is not wrapped in the envelope (e.g. XML, or a file as byte[]). */
-    public void rawRoute(String path, Route route) {
-        rawRoutes.put(path, route);
+    /** A route whose answer is not wrapped in the envelope: a file's bytes, of this content type. */
+    public void rawRoute(String path, String type, Function<Request, byte[]> bytes) {
+        rawRoutes.put(path, new Raw(type, bytes));
     }
 
     public StubServer start() throws IOException {
@@ -116,10 +122,6 @@ public class StubServer {
         http.createContext("/", this::serve);
         http.start();
         return this;
-    }
-
-    public void stop() {
-        http.stop(0);
     }
 
     public String baseUrl() {
@@ -150,31 +152,24 @@ public class StubServer {
                 parseQuery(exchange.getRequestURI().getRawQuery()), headers, read(exchange.getRequestBody()));
         requests.add(request);
         int status = 200;
-        String answer;
-        byte[] bytes = null;
         String type = "application/json; charset=utf-8";
+        byte[] bytes;
         try {
-            if (rawRoutes.containsKey(path)) {
-                Object raw = rawRoutes.get(path).handle(request);
-                if (raw instanceof byte[]) bytes = (byte[]) raw;
-                answer = raw instanceof String ? (String) raw : bytes != null ? "" : gson.toJson(raw);
-                if (answer.startsWith("<")) type = "text/xml; charset=utf-8";
+            Raw raw = rawRoutes.get(path);
+            if (raw != null) {
+                bytes = raw.bytes().apply(request);
+                type = raw.type();
             } else if (routes.containsKey(path)) {
-                answer = envelope(0, "请求成功", routes.get(path).handle(request));
+                bytes = envelope(0, "请求成功", routes.get(path).handle(request));
             } else {
                 status = 404;
-                answer = envelope(404, "no such path: " + path, null);
+                bytes = envelope(404, "no such path: " + path, null);
             }
         } catch (ApiError e) {
-            answer = envelope(e.code, e.getMessage(), null);
+            bytes = envelope(e.code, e.getMessage(), null);
         } catch (RuntimeException e) {
             status = 500;
-            answer = envelope(500, String.valueOf(e), null);
-        }
-        if (bytes == null) {
-            bytes = answer.getBytes(StandardCharsets.UTF_8);
-        } else {
-            type = "application/octet-stream";
+            bytes = envelope(500, String.valueOf(e), null);
         }
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
@@ -183,12 +178,12 @@ public class StubServer {
         }
     }
 
-    private String envelope(int code, String message, Object data) {
+    private byte[] envelope(int code, String message, Object data) {
         JsonObject object = new JsonObject();
         object.addProperty("code", code);
         object.addProperty("message", message);
         object.add("data", gson.toJsonTree(data));
-        return gson.toJson(object);
+        return gson.toJson(object).getBytes(StandardCharsets.UTF_8);
     }
 
     private static String read(InputStream in) throws IOException {

@@ -9,11 +9,7 @@ class UserModule implements StubServer.Module {
     @Override
     public void register(StubServer server) {
         State state = server.state();
-        server.route("user/visitor/login", request -> {
-            String device = request.header("deviceId");
-            if (device == null || device.isEmpty()) throw new StubServer.ApiError(400, "缺少设备号");
-            return state.visitor(device).toJson();
-        });
+        server.route("user/visitor/login", request -> state.visitor(request.header("deviceId")).toJson());
         server.route("udata/multi", request -> {
             JsonObject answer = new JsonObject();
             for (JsonElement category : request.json().getAsJsonArray("cates")) {
@@ -37,7 +33,7 @@ class UserModule implements StubServer.Module {
             JsonObject data = new JsonObject();
             int vercode = Integer.parseInt(request.param("vercode"));
             data.addProperty("kaiguan", vercode < state.latestVersionCode ? "1" : "0");
-            data.addProperty("new_version", state.latestVersionName);
+            data.addProperty("new_version", "1.0.0");
             data.addProperty("download_address", server.baseUrl() + "admethod/apk");
             data.addProperty("update_content", "新版本\\n修复问题");
             data.addProperty("force_update", state.forceUpdate ? "1" : "0");

@@ -45,8 +45,8 @@ public class OptionsPickerBuilder {
         return this;
     }
 
+    /** The wheel draws every row in the centre colour. */
     public OptionsPickerBuilder setTextColorOut(int color) {
-        options.textColorOut = color;
         return this;
     }
 

@@ -15,11 +15,10 @@ public class PickerOptions {
     public int layoutRes;
     public CustomListener customListener;
     public int option1;
-    public int textSizeContent = 18;
-    public int dividerColor = 0xFFD5D5D5;
-    public int textColorCenter = 0xFF2A2A2A;
-    public int textColorOut = 0xFFA8A8A8;
-    public int outSideColor = 0x4D000000;
-    public boolean cancelable = true;
+    public int textSizeContent;
+    public int dividerColor;
+    public int textColorCenter;
+    public int outSideColor;
+    public boolean cancelable;
     public boolean isDialog;
 }

@@ -2,7 +2,6 @@
 // layout plus a NumberPicker wheel over the options; returnData() reports the wheel's position.
 package com.bigkoo.pickerview.view;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -15,19 +14,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 
 import com.bigkoo.pickerview.configure.PickerOptions;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class OptionsPickerView<T> {
     private final PickerOptions options;
     private final Dialog dialog;
     private final NumberPicker wheel;
-    private final List<T> items = new ArrayList<>();
 
     public OptionsPickerView(PickerOptions opts) {
         this.options = opts;
@@ -44,96 +40,52 @@ public class OptionsPickerView<T> {
                 wheel.setSelectionDividerHeight(0);
             }
         }
-        wheel.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
-            @Override
-            public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                if (options.optionsSelectChangeListener != null) {
-                    options.optionsSelectChangeListener.onOptionsSelectChanged(newVal, 0, 0);
-                }
-            }
-        });
+        wheel.setOnValueChangedListener((picker, oldVal, newVal) ->
+                options.optionsSelectChangeListener.onOptionsSelectChanged(newVal, 0, 0));
 
-        View content = buildContent(context, opts);
-        if (opts.customListener != null && opts.layoutRes != 0) {
-            opts.customListener.customLayout(content);
-        }
+        // The custom layout with the wheel inside its "optionspicker" container.
+        View content = LayoutInflater.from(context).inflate(opts.layoutRes, null);
+        ViewGroup container = content.findViewById(
+                context.getResources().getIdentifier("optionspicker", "id", context.getPackageName()));
+        container.addView(wheel, new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        opts.customListener.customLayout(content);
 
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(content);
         dialog.setCanceledOnTouchOutside(opts.cancelable);
         Window window = dialog.getWindow();
-        if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
-            window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-            window.setDimAmount(Color.alpha(opts.outSideColor) / 255f);
-            if (!opts.isDialog) {
-                window.setGravity(Gravity.BOTTOM);
-                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            }
+        window.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
+        window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        window.setDimAmount(Color.alpha(opts.outSideColor) / 255f);
+        if (!opts.isDialog) {
+            window.setGravity(Gravity.BOTTOM);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
-    }
-
-    /** The custom layout with the wheel inside its "optionspicker" container, or below it. */
-    private View buildContent(Context context, PickerOptions opts) {
-        if (opts.layoutRes == 0) {
-            return wheel;
-        }
-        LinearLayout frame = new LinearLayout(context);
-        frame.setOrientation(LinearLayout.VERTICAL);
-        View custom = LayoutInflater.from(context).inflate(opts.layoutRes, frame, false);
-        frame.addView(custom);
-        int containerId = context.getResources().getIdentifier("optionspicker", "id", context.getPackageName());
-        View container = containerId != 0 ? custom.findViewById(containerId) : null;
-        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        if (container instanceof ViewGroup) {
-            ((ViewGroup) container).addView(wheel, lp);
-        } else {
-            frame.addView(wheel, lp);
-        }
-        return frame;
     }
 
     public void setPicker(List<T> optionsItems) {
-        items.clear();
-        if (optionsItems != null) {
-            items.addAll(optionsItems);
+        String[] labels = new String[optionsItems.size()];
+        for (int i = 0; i < labels.length; i++) {
+            labels[i] = String.valueOf(optionsItems.get(i));
         }
-        wheel.setDisplayedValues(null);
         wheel.setMinValue(0);
-        wheel.setMaxValue(Math.max(0, items.size() - 1));
-        if (!items.isEmpty()) {
-            String[] labels = new String[items.size()];
-            for (int i = 0; i < labels.length; i++) {
-                labels[i] = String.valueOf(items.get(i));
-            }
-            wheel.setDisplayedValues(labels);
-        }
-        wheel.setValue(Math.max(0, Math.min(options.option1, items.size() - 1)));
+        wheel.setMaxValue(labels.length - 1);
+        wheel.setDisplayedValues(labels);
+        wheel.setValue(options.option1);
     }
 
     public void show() {
-        Context context = options.context;
-        if (context instanceof Activity && ((Activity) context).isFinishing()) {
-            return;
-        }
-        if (!dialog.isShowing()) {
-            dialog.show();
-        }
+        dialog.show();
     }
 
     public void dismiss() {
-        if (dialog.isShowing()) {
-            dialog.dismiss();
-        }
+        dialog.dismiss();
     }
 
     /** Calls the OnOptionsSelectListener with the wheel's current position. */
     public void returnData() {
-        if (options.optionsSelectListener == null || items.isEmpty()) {
-            return;
-        }
         options.optionsSelectListener.onOptionsSelect(wheel.getValue(), 0, 0, null);
     }
 }

@@ -12,7 +12,7 @@ public final class NetworkUtils {
     }
 
     public static boolean isConnected(Context context) {
-        NetworkInfo info = activeInfo(context != null ? context : Utils.getApp());
+        NetworkInfo info = activeInfo(context);
         return info != null && info.isConnected();
     }
 

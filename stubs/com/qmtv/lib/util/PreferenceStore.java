@@ -19,9 +19,6 @@ public final class PreferenceStore {
     }
 
     public static PreferenceStore getInstance(String name) {
-        if (name == null || name.length() == 0) {
-            return getInstance();
-        }
         return new PreferenceStore(Utils.getApp().getSharedPreferences(name, Context.MODE_PRIVATE));
     }
 

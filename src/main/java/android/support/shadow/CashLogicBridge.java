@@ -24,10 +24,6 @@ import java.io.Serializable;
 import java.util.Map;
 
 import io.reactivex.schedulers.Schedulers;
-import okhttp3.OkHttpClient;
-import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * 广告模块与宿主之间的桥：上下文、主线程、图片、DSP 接口、落地页与下载
@@ -35,8 +31,6 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class CashLogicBridge {
     private static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
     private static boolean testServer;
-    private static ADDSPRestClient dspRestClient;
-    private static OkHttpClient dspClient;
 
     public static void setServer(boolean test) {
         testServer = test;
@@ -65,18 +59,9 @@ public class CashLogicBridge {
     /**
      * DSP 接口，走宿主的 OkHttpClient
      */
-    public static synchronized ADDSPRestClient getDspRestClient() {
-        OkHttpClient client = ((RestClientProviderImpl) ApplicationComponentHelper.getApplicationComponent()).getClient();
-        if (dspRestClient == null || dspClient != client) {
-            dspClient = client;
-            dspRestClient = new Retrofit.Builder()
-                    .baseUrl(testServer ? ADConstant.ADUrl.ADTEST_URL : ADConstant.ADUrl.AD_URL)
-                    .client(client)
-                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                    .addConverterFactory(GsonConverterFactory.create())
-                    .build().create(ADDSPRestClient.class);
-        }
-        return dspRestClient;
+    public static ADDSPRestClient getDspRestClient() {
+        return ((RestClientProviderImpl) ApplicationComponentHelper.getApplicationComponent())
+                .create(ADDSPRestClient.class, testServer ? ADConstant.ADUrl.ADTEST_URL : ADConstant.ADUrl.AD_URL);
     }
 
     /**

@@ -16,6 +16,8 @@ import com.cyralin.tujivideo.manager.UserManager;
 import com.qmtv.lib.util.ClickUtils;
 import com.zoubuting.server.StubServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 
@@ -65,14 +67,8 @@ public final class TestEnv {
         // a new device for each test, so the server stand-in sees a new visitor
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, UUID.randomUUID().toString());
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("base_url", SERVER.baseUrl()).commit();
-        try {
-            // ButterKnife's click debounce is re-enabled by a post that a test's end may drop
-            java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            debounce.setAccessible(true);
-            debounce.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        // ButterKnife's click debounce is re-enabled by a post that a test's end may drop
+        reset(DebouncingOnClickListener.class, "enabled", true);
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACTIVITY_RECOGNITION);

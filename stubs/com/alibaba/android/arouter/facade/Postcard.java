@@ -2,7 +2,6 @@
 package com.alibaba.android.arouter.facade;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -44,11 +43,7 @@ public final class Postcard {
     }
 
     public Object navigation() {
-        return navigation(null);
-    }
-
-    public Object navigation(Context context) {
-        ARouter.getInstance().navigation(context, this, -1);
+        ARouter.getInstance().navigation(null, this, -1);
         return null;
     }
 

@@ -76,15 +76,11 @@ public final class ARouter {
             Log.w(TAG, "There is no route matched the path [" + postcard.getPath() + "]");
             return;
         }
-        Context from = context != null ? context : appContext;
-        Intent intent = new Intent(from, destination).putExtras(postcard.getExtras());
-        if (!(from instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            from.startActivity(intent);
-        } else if (requestCode >= 0) {
-            ((Activity) from).startActivityForResult(intent, requestCode);
+        if (context instanceof Activity) {
+            ((Activity) context).startActivityForResult(new Intent(context, destination).putExtras(postcard.getExtras()), requestCode);
         } else {
-            from.startActivity(intent);
+            appContext.startActivity(new Intent(appContext, destination).putExtras(postcard.getExtras())
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
 }

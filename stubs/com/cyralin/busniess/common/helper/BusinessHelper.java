@@ -12,7 +12,6 @@ public final class BusinessHelper {
     }
 
     public static void init(Context context) {
-        Log.i(TAG, "business helper initialised from "
-                + (context != null ? context.getClass().getSimpleName() : "null"));
+        Log.i(TAG, "business helper initialised from " + context.getClass().getSimpleName());
     }
 }

@@ -15,6 +15,6 @@ public final class LogReporter {
     }
 
     public static void reportTagged(String tag, String title, String message) {
-        Log.w(tag != null ? tag : TAG, title + ": " + message);
+        Log.w(tag, title + ": " + message);
     }
 }

@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
 public class IjkVideoView extends FrameLayout {
-    public static final int DURATION = 15000;
+    private static final int DURATION = 15000;
     private static final int ERROR = -1, IDLE = 0, PREPARING = 1, PREPARED = 2, PLAYING = 3, PAUSED = 4, COMPLETED = 5;
 
     private final IMediaPlayer player = new IMediaPlayer() {
@@ -24,13 +24,11 @@ public class IjkVideoView extends FrameLayout {
     private IMediaPlayer.OnPreparedListener onPrepared;
     private IMediaPlayer.OnCompletionListener onCompletion;
     private IMediaPlayer.OnErrorListener onError;
-    private IMediaPlayer.OnInfoListener onInfo;
     private Uri uri;
     private int state = IDLE;
     private boolean playWhenPrepared;
     private int position;
     private long playingSince;
-    private float volume = 1f;
 
     public IjkVideoView(Context context) {
         super(context);
@@ -48,8 +46,8 @@ public class IjkVideoView extends FrameLayout {
         onError = l;
     }
 
+    /** This player sends no info events. */
     public void setOnInfoListener(IMediaPlayer.OnInfoListener l) {
-        onInfo = l;
     }
 
     public void setVideoURI(Uri uri) {
@@ -127,7 +125,7 @@ public class IjkVideoView extends FrameLayout {
         if (state == PLAYING) play();
     }
 
+    /** This player makes no sound. */
     public void setVolume(float left, float right) {
-        volume = left;
     }
 }

@@ -1,9 +1,10 @@
 package android.support.shadow.model;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.support.shadow.bean.NewsEntity;
 import android.support.shadow.utils.AdUtil;
+
+import com.cyralin.tujivideo.utils.AppUtils;
 
 import java.util.List;
 
@@ -23,17 +24,9 @@ public class AdResponseInterceptor {
 
     public void intercept(List<NewsEntity> ads) {
         for (NewsEntity ad : ads) {
-            if (AdUtil.isDspVideoDown(ad) && isInstalled(ad.getPackagename())) {
+            if (AdUtil.isDspVideoDown(ad) && ad.getPackagename() != null && AppUtils.isAppInstalled(context, ad.getPackagename())) {
                 ad.setIsdownload("0");
             }
-        }
-    }
-
-    private boolean isInstalled(String packageName) {
-        try {
-            return packageName != null && context.getPackageManager().getPackageInfo(packageName, 0) != null;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
         }
     }
 }

@@ -11,16 +11,12 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * 一条激励视频广告：实体、VAST 的监测地址与播放状态
+ * 一条激励视频广告：实体与 VAST 的监测地址
  */
 public class VastAd {
     private NewsEntity newsEntity;
     private final Map<String, List<String>> trackings = new HashMap<>();
     private final Set<String> reported = new HashSet<>();
-    private int adType;
-    private int currentPostion;
-    private boolean isPlayComplete;
-    private boolean endCard;
 
     public VastAd() {
     }
@@ -37,20 +33,17 @@ public class VastAd {
         return newsEntity == null ? null : newsEntity.getRequestAdType();
     }
 
+    // 播放状态只由播放页自己使用，这里不保存
     public void setAdType(int adType) {
-        this.adType = adType;
     }
 
     public void setCurrentPostion(int currentPostion) {
-        this.currentPostion = currentPostion;
     }
 
     public void setIsPlayComplete(boolean isPlayComplete) {
-        this.isPlayComplete = isPlayComplete;
     }
 
     public void setEndCard(boolean endCard) {
-        this.endCard = endCard;
     }
 
     void addTracking(String event, String url) {

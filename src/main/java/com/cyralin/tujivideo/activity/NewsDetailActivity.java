@@ -315,7 +315,7 @@ public class NewsDetailActivity extends BaseActivity{
         });
         goldDialog.setDoubleState(isDouble, new AdDotBean("kankan",pageType,newsType,btnType));
         goldDialog.setGold(coinAmount, coinCount);
-        goldDialog.showDialog(btnType, !lookDouble);
+        goldDialog.showDialog(btnType, lookDouble);
     }
 
     private void showRewardVideo(GoldDialog goldDialog) {

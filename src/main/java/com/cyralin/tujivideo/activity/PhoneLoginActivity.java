@@ -36,7 +36,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * ARouter opens this screen through this path; it is the app's login screen.
+ * ARouter opens this screen through this path.
  */
 @Route(path = "/sys/login")
 public class PhoneLoginActivity extends CheckPermissionsActivity {

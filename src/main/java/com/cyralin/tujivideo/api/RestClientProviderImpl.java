@@ -44,8 +44,7 @@ public class RestClientProviderImpl implements RestClientProvider {
             client = new OkHttpClient.Builder().addInterceptor(chain -> {
                 Request request = chain.request();
                 Request.Builder builder = request.newBuilder().url(rewrite(request.url()))
-                        .header("deviceId", DeviceUtils.getDeviceId())
-                        .header("channel", AppCallback.getChannel());
+                        .header("deviceId", DeviceUtils.getDeviceId());
                 if (!TextUtils.isEmpty(UserManager.getToken())) {
                     builder.header("token", UserManager.getToken());
                 }
@@ -65,7 +64,7 @@ public class RestClientProviderImpl implements RestClientProvider {
     }
 
     @SuppressWarnings("unchecked")
-    private synchronized <T> T create(Class<T> service, String baseUrl) {
+    public synchronized <T> T create(Class<T> service, String baseUrl) {
         Object client = services.get(service);
         if (client == null) {
             client = new Retrofit.Builder()

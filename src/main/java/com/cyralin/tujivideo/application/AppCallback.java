@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.shadow.splash.manager.SplashDelegate;
@@ -42,7 +40,7 @@ public class AppCallback extends Application implements Application.ActivityLife
     public static boolean isBindingWechat;
 
     private static AppCallback instance;
-    private static String channel = "official";
+    private static final String channel = "official";
 
     private WeakReference<Activity> currentActivity;
     private int startedCount;
@@ -52,7 +50,6 @@ public class AppCallback extends Application implements Application.ActivityLife
     public void onCreate() {
         super.onCreate();
         instance = this;
-        channel = readChannel();
         Utils.init(this);
         registerActivityLifecycleCallbacks(this);
         SdkInitializer.init(this);
@@ -74,17 +71,6 @@ public class AppCallback extends Application implements Application.ActivityLife
     @Subscribe(priority = 1)
     public void onNetworkChange(NetworkChangeEvent event) {
         com.cyralin.tujivideo.utils.Utils.hasNetWork = event.isAvailable;
-    }
-
-    private String readChannel() {
-        try {
-            ApplicationInfo info = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
-            if (info.metaData != null && info.metaData.getString("CHANNEL") != null) {
-                return info.metaData.getString("CHANNEL");
-            }
-        } catch (PackageManager.NameNotFoundException ignored) {
-        }
-        return channel;
     }
 
     public static AppCallback getInstance() {

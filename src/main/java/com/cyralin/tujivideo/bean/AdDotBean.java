@@ -1,7 +1,7 @@
 package com.cyralin.tujivideo.bean;
 
 /**
- * 广告位打点：页面块、页面类型、新闻类型、广告位；afterDouble 表示翻倍之后
+ * 广告位打点：页面块、页面类型、新闻类型、广告位
  */
 public class AdDotBean {
     private String block;
@@ -9,7 +9,6 @@ public class AdDotBean {
     private String newstype;
     private String pgnum;
     private String adposition;
-    private boolean afterDouble;
 
     public AdDotBean(String block, String pgtype, String newstype, String adposition) {
         this.block = block;
@@ -20,7 +19,6 @@ public class AdDotBean {
 
     public AdDotBean(String block, String pgtype, String newstype, String adposition, boolean afterDouble) {
         this(block, pgtype, newstype, adposition);
-        this.afterDouble = afterDouble;
     }
 
     public String getBlock() {
@@ -41,9 +39,5 @@ public class AdDotBean {
 
     public String getAdposition() {
         return adposition;
-    }
-
-    public boolean isAfterDouble() {
-        return afterDouble;
     }
 }

@@ -22,7 +22,6 @@ public class StepFragment extends BaseFragment implements SensorEventListener {
     @BindView(R.id.tv_step_info)
     TextView tvStepInfo;
 
-    private boolean zzCoinEnabled;
     private SensorManager sensorManager;
 
     @Override
@@ -42,10 +41,9 @@ public class StepFragment extends BaseFragment implements SensorEventListener {
     }
 
     /**
-     * 走路页金币开关（zz_coin）
+     * 走路页金币开关（zz_coin）；走路页上没有金币入口，开关不改变什么
      */
     public void setZzCoinEnabled(boolean enabled) {
-        zzCoinEnabled = enabled;
     }
 
     @Override

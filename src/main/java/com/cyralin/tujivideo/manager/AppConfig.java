@@ -29,9 +29,6 @@ public class AppConfig {
     public boolean zhuanqianEnabled;
     /** kankan：看看页 */
     public boolean kankanEnabled;
-    private boolean zzHuodongEnabled;
-    private boolean zzYaoqingEnabled;
-    private boolean openPicEnabled;
 
     /** task_set 中 bangdingshoujihao 的金币数 */
     public String bindPhoneCoin;
@@ -39,7 +36,6 @@ public class AppConfig {
     public PacketConfigBean packetConfig;
     /** hongbao_coin */
     public List<CoinRuleBean> coinRules = new ArrayList<>();
-    private List<HotBannerBean> hotBanners = new ArrayList<>();
 
     public static synchronized AppConfig getInstance() {
         if (instance == null) {
@@ -84,16 +80,14 @@ public class AppConfig {
         kankanEnabled = enabled;
     }
 
+    // zz_huodong、zz_yaoqing、open_pic 与 hot_activity：没有页面读取，不保存
     public void setZzHuodongEnabled(boolean enabled) {
-        zzHuodongEnabled = enabled;
     }
 
     public void setZzYaoqingEnabled(boolean enabled) {
-        zzYaoqingEnabled = enabled;
     }
 
     public void setOpenPicEnabled(boolean enabled) {
-        openPicEnabled = enabled;
     }
 
     public void setBindPhoneCoin(String coin) {
@@ -109,6 +103,5 @@ public class AppConfig {
     }
 
     public void setHotBanners(List<HotBannerBean> banners) {
-        hotBanners = banners;
     }
 }

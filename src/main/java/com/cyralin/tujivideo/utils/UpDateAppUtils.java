@@ -26,7 +26,7 @@ public abstract class UpDateAppUtils {
         if (activity == null) {
             return;
         }
-        Map<String, String> map = new HashMap<>();
+        Map map = new HashMap<>();
         map.put("appver", "" + AppUtils.getVersionName(activity));
         map.put("cfrom", AppCallback.getChannel());
         map.put("platform", "android");

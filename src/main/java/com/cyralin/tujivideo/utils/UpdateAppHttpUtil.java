@@ -72,7 +72,7 @@ public class UpdateAppHttpUtil implements HttpManager {
                     for (int n; (n = in.read(buffer)) > 0; ) {
                         out.write(buffer, 0, n);
                         done += n;
-                        callback.onProgress(total > 0 ? done / (float) total : 0, total);
+                        callback.onProgress(total > 0 ? done / (float) total : 0);
                     }
                 }
                 callback.onResponse(file);

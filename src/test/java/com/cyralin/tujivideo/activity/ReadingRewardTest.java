@@ -3,7 +3,6 @@ package com.cyralin.tujivideo.activity;
 import android.app.Dialog;
 import android.content.ContextWrapper;
 import android.content.Intent;
-import android.support.shadow.rewardvideo.view.activity.RewardVideoAdActivity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -177,10 +176,7 @@ public class ReadingRewardTest {
         read();
         GoldDialog first = goldDialog(null);
         first.findViewById(R.id.tv_gold_double).performClick();
-        TestEnv.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
-        Robolectric.buildActivity(RewardVideoAdActivity.class, shadowOf(page).getNextStartedActivity()).setup();
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(16));
-        ShadowDialog.getLatestDialog().findViewById(R.id.iv_close).performClick();
+        WebBridgeTest.watchVideo(false);
 
         GoldDialog second = goldDialog(first);
         assertEquals(List.of("1/0", "1/1"), claims());

@@ -17,14 +17,12 @@ import android.widget.TextView;
 
 import com.cyralin.tujivideo.TestEnv;
 import com.cyralin.tujivideo.application.AppCallback;
-import com.cyralin.tujivideo.bean.UserInfo;
 import com.cyralin.tujivideo.fragment.TaskFragment;
 import com.cyralin.tujivideo.fragment.WebViewFragment;
 import com.cyralin.tujivideo.manager.UserManager;
 import com.cyralin.tujivideo.utils.JsInteraction;
 import com.cyralin.tujivideo.widget.dialog.GoldDialog;
 import com.cyralin.tujivideo.widget.dialog.SignUpDialog;
-import com.google.gson.Gson;
 import com.qmtv.lib.util.DeviceUtils;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
@@ -38,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -91,15 +90,11 @@ public class WebBridgeTest {
         return null;
     }
 
-    private static State.User login(State.User user) {
-        UserManager.saveUserInfo(new Gson().fromJson(user.toJson(), UserInfo.class));
-        return user;
-    }
-
-    /** Plays the reward video the bridge started to its end and closes it. */
-    private void watchVideo(boolean serverDownAfter) {
+    /** Plays the reward video that was started to its end and closes it. */
+    static void watchVideo(boolean serverDownAfter) {
+        Application app = RuntimeEnvironment.getApplication();
         TestEnv.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Robolectric.buildActivity(RewardVideoAdActivity.class, next()).setup();
+        Robolectric.buildActivity(RewardVideoAdActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(16));
         if (serverDownAfter) {
             PreferenceManager.getDefaultSharedPreferences(app).edit().putString("base_url", "http://127.0.0.1:1/").commit();
@@ -153,7 +148,7 @@ public class WebBridgeTest {
         js.openLogin("");
         assertEquals(PhoneLoginActivity.class.getName(), next().getComponent().getClassName());
 
-        login(state.newUser(State.MEMBER));
+        PhoneCodeScreensTest.loginAs(state.newUser(State.MEMBER));
         String[][] pages = {{"dailySign", "daily-sign.html?hidestatusbar=1", null},
                 {"invite", "wx-invitation.html", "邀请好友"}, {"dailyShare", "wx-invitation.html", "邀请好友"},
                 {"inviteCode", "invitation-code.html", "填写邀请码"}, {"withdraw", "withdraw.html", "提现"},
@@ -192,7 +187,8 @@ public class WebBridgeTest {
 
     @Test
     public void taskCoinsShowGoldDialogAndDoubleThem() {
-        State.User user = login(state.newUser(State.MEMBER));
+        State.User user = state.newUser(State.MEMBER);
+        PhoneCodeScreensTest.loginAs(user);
         user.coin = 300;
         WebViewActivity web = open(PAGE, null);
         js(web.webFragment).popupGetCoinSuccess("{\"popupType\":\"1\",\"isDouble\":\"1\",\"coinNum\":\"100\",\"taskId\":\"7\",\"task_name\":\"看福利视频赚金币\"}");
@@ -239,7 +235,8 @@ public class WebBridgeTest {
 
     @Test
     public void taskVideosReportOrRefreshAndFailedClaimToasts() {
-        State.User user = login(state.newUser(State.MEMBER));
+        State.User user = state.newUser(State.MEMBER);
+        PhoneCodeScreensTest.loginAs(user);
         WebViewActivity web = open(PAGE, null);
         JsInteraction js = js(web.webFragment);
         ShadowWebView page = page(web.webFragment);

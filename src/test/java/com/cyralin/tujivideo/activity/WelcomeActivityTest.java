@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -94,7 +95,7 @@ public class WelcomeActivityTest {
 
     @Test
     public void warmSplashClosesAtOnceWithoutAd() {
-        PreferenceManager.getDefaultSharedPreferences(TestEnv.app()).edit().putString("base_url", "http://127.0.0.1:1/").commit();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("base_url", "http://127.0.0.1:1/").commit();
         WarmSplashActivity splash = Robolectric.buildActivity(WarmSplashActivity.class).setup().get();
         TestEnv.waitFor(splash::isFinishing);
         assertEquals(0, ((ViewGroup) splash.findViewById(R.id.splash_layout)).getChildCount());

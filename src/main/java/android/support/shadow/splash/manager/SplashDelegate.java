@@ -41,7 +41,6 @@ public class SplashDelegate {
 
     private final Activity activity;
     private final IOrigin origin;
-    private final int type;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean finished;
     private ViewGroup container;
@@ -49,7 +48,6 @@ public class SplashDelegate {
     public SplashDelegate(Activity activity, IOrigin origin, int type) {
         this.activity = activity;
         this.origin = origin;
-        this.type = type;
     }
 
     public View onCreateView() {

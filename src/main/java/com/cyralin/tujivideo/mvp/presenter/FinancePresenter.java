@@ -1,6 +1,5 @@
 package com.cyralin.tujivideo.mvp.presenter;
 
-import com.cyralin.tujivideo.bean.GoldCountBean;
 import com.cyralin.tujivideo.bean.UserInfo;
 import com.cyralin.tujivideo.fragment.FinanceFragment;
 import com.cyralin.tujivideo.manager.UserManager;
@@ -11,7 +10,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * 我的页：取用户信息与金币，存入 UserManager 后交给页面
+ * 我的页：取用户信息（含金币），存入 UserManager 后交给页面
  */
 public class FinancePresenter {
     private final FinanceFragment view;
@@ -28,19 +27,6 @@ public class FinancePresenter {
                     @Override
                     public void onSuccess(UserInfo userInfo) {
                         UserManager.saveUserInfo(userInfo);
-                        refreshGold();
-                    }
-                });
-    }
-
-    private void refreshGold() {
-        ApplicationComponentHelper.getApplicationComponent().getTaskRestClient().getGoldCount()
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new RestObserver<GoldCountBean>() {
-                    @Override
-                    public void onSuccess(GoldCountBean gold) {
-                        UserManager.updateGold(gold);
                         view.viewModel.getUserInfoLiveData().setValue(UserManager.getUserInfo());
                     }
                 });

@@ -57,12 +57,9 @@ public class GoldDialog extends Dialog {
 
     /**
      * @param taskName    任务名（"qd" 签到，"jbdjs" 资讯）
-     * @param afterDouble 翻倍之后，不再提供翻倍
+     * @param doubleFlag  调用方的翻倍标记；翻倍按钮是否显示由 setDoubleState 决定
      */
-    public void showDialog(String taskName, boolean afterDouble) {
-        if (afterDouble) {
-            tvGoldDouble.setVisibility(View.GONE);
-        }
+    public void showDialog(String taskName, boolean doubleFlag) {
         show();
         EventReporter.report(String.valueOf(view), "page", taskName,
                 adDotBean == null ? "" : adDotBean.getAdposition(), String.valueOf(tvGoldDouble.getVisibility() == View.VISIBLE), "show");
