@@ -53,6 +53,7 @@ public class State {
 
     /** The newest app release: the update check offers it to older version codes. */
     public int latestVersionCode = 1;
+    public String latestVersionName = "1.0.0";
     public boolean forceUpdate;
 
     private final Map<String, User> byToken = new HashMap<>();

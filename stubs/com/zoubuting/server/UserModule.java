@@ -33,7 +33,7 @@ class UserModule implements StubServer.Module {
             JsonObject data = new JsonObject();
             int vercode = Integer.parseInt(request.param("vercode"));
             data.addProperty("kaiguan", vercode < state.latestVersionCode ? "1" : "0");
-            data.addProperty("new_version", "1.0.0");
+            data.addProperty("new_version", state.latestVersionName);
             data.addProperty("download_address", server.baseUrl() + "admethod/apk");
             data.addProperty("update_content", "新版本\\n修复问题");
             data.addProperty("force_update", state.forceUpdate ? "1" : "0");

@@ -17,6 +17,7 @@ import com.qmtv.lib.util.ClickUtils;
 import com.zoubuting.server.StubServer;
 
 import butterknife.internal.DebouncingOnClickListener;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
@@ -62,6 +63,13 @@ public final class TestEnv {
         UserManager.pushAlias = "";
         reset(ClickUtils.class, "sClicked", false);
         AppCallback.isBindingWechat = false;
+        // An answer to an earlier test's request can reach the main looper while Robolectric makes
+        // the next test's application; that test's screens are gone, so its errors are dropped.
+        RxJavaPlugins.setErrorHandler(e -> {
+            if (RuntimeEnvironment.getApplication() == null) return;
+            Thread thread = Thread.currentThread();
+            thread.getUncaughtExceptionHandler().uncaughtException(thread, e);
+        });
         Application app = RuntimeEnvironment.getApplication();
         EventBus.getDefault().register(app);
         // a new device for each test, so the server stand-in sees a new visitor

@@ -1,5 +1,6 @@
 package com.cyralin.tujivideo.activity;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -13,6 +14,7 @@ import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -85,6 +87,7 @@ public class MainActivityTest {
     public void restoreConfig() {
         state.setConfig("hecha", hecha);
         state.latestVersionCode = 1;
+        state.latestVersionName = "1.0.0";
         state.forceUpdate = false;
     }
 
@@ -298,6 +301,23 @@ public class MainActivityTest {
         TestEnv.waitFor(() -> (install[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals("application/vnd.android.package-archive", install[0].getType());
         assertEquals("content", install[0].getData().getScheme());
+    }
+
+    @Test
+    public void updateDialogNamesTheOfferAndIgnoringItLeavesNewerOnes() {
+        AlertDialog shown = null;
+        for (int code = 7; code <= 8; code++) {
+            String offer = "1.0." + code;
+            state.latestVersionCode = code;
+            state.latestVersionName = offer;
+            AlertDialog before = shown;
+            TestEnv.startMain();
+            TestEnv.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+            shown = ShadowAlertDialog.getLatestAlertDialog();
+            TextView title = (TextView) ((ViewGroup) shadowOf(shown).getCustomTitleView()).getChildAt(1);
+            assertEquals("是否升级到" + offer + "版本？", title.getText().toString());
+            click(shown.getButton(DialogInterface.BUTTON_NEUTRAL));
+        }
     }
 
     @Test
