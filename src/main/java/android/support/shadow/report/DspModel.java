@@ -30,12 +30,11 @@ public class DspModel {
                 }
                 break;
             case 2: {
-                // Click URLs are assigned whatever the filter flag says. The flag only records
-                // that a click was seen.
-                reportUrls = entity.getClickrep();
+                // With the filter flag set to 1, click URLs are sent for the first click only.
                 if (1 != entity.getIsfilterclickrep() || !entity.getLocalIsAdClickReported()) {
                     // 标记点击已上报
                     entity.setLocalIsAdClickReported(true);
+                    reportUrls = entity.getClickrep();
                 }
                 break;
             }

@@ -281,9 +281,13 @@ public class MainActivity extends CheckPermissionsActivity {
         currentTab = 0;
         tabPageSuffix = "_Walk";
         // All four fragments are added once to the same container and then only shown or hidden.
+        // Tabs that the fragment manager restored after a recreate are removed first.
         // commitAllowingStateLoss does not throw if the state has already been saved, but the
         // change may then be lost.
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored.getId() == R.id.main_content) ft.remove(restored);
+        }
         ft.add(R.id.main_content, stepFragment);
         ft.add(R.id.main_content, videoFragment);
         ft.add(R.id.main_content, taskFragment);

@@ -232,7 +232,7 @@ public class MyBodyDataActivity extends BaseActivity {
         }
 
         // A success toast appears only for code 0 with non-null data. Other responses and errors
-        // show no message, and the row keeps the newly picked value.
+        // tell the user the save failed, and the row keeps the newly picked value.
         ApplicationComponentHelper.getApplicationComponent().getUserRestClient().saveBodyInfo(params)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<GeneralResponse<BodyinfoBean>>() {
             @Override
@@ -242,6 +242,8 @@ public class MyBodyDataActivity extends BaseActivity {
             public void handleResponse(GeneralResponse<BodyinfoBean> response) throws Exception {
                 if (response.code == 0 && response.getData() != null) {
                     ToastUtils.show("保存数据成功");
+                } else {
+                    ToastUtils.show("保存数据失败");
                 }
             }
         }, new Consumer<Throwable>() {
@@ -250,7 +252,7 @@ public class MyBodyDataActivity extends BaseActivity {
                 handleError(throwable);
             }
             public void handleError(Throwable throwable) throws Exception {
-
+                ToastUtils.show("保存数据失败");
             }
         });
     }

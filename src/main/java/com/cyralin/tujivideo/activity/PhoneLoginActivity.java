@@ -70,7 +70,7 @@ public class PhoneLoginActivity extends CheckPermissionsActivity {
         if (isOpen) {
           btnRegisterNext.setClickable(isOpen);
         } else {
-          tvPhoregisterRegetCode.setClickable(true);
+          btnRegisterNext.setClickable(false);
         }
       }
 
@@ -201,7 +201,7 @@ public class PhoneLoginActivity extends CheckPermissionsActivity {
               // checkRegStatus and is also tested by the next-button guard.
               sentPhone = username;
               // Next stays disabled while the send is pending and comes back through the
-              // send-result observer.
+              // send-result observer, or when the registered-number dialog is cancelled.
               btnRegisterNext.setClickable(false);
               // When a registration check is required, sending waits for the server's answer.
               if (UserHelper.shouldCheckRegStatus()) {
@@ -292,8 +292,8 @@ public class PhoneLoginActivity extends CheckPermissionsActivity {
   }
 
   /**
-   * Confirm sends the code as a visitor or a regular user. Cancel re-enables the reget button so
-   * the user can try again.
+   * Confirm sends the code as a visitor or a regular user. Cancel re-enables the reget and next
+   * buttons so the user can try again.
    */
   private void showVisitorLoginAlert() {
     new CommonAlertDialog(PhoneLoginActivity.this).build().setMessage(getString(R.string.visitor_login_alert))
@@ -309,6 +309,7 @@ public class PhoneLoginActivity extends CheckPermissionsActivity {
         .setNegativeButton("取消", new View.OnClickListener() {
           @Override public void onClick(View view) {
             tvPhoregisterRegetCode.setClickable(true);
+            btnRegisterNext.setClickable(true);
           }
         })
         .show();

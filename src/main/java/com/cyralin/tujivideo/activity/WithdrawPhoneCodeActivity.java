@@ -176,4 +176,12 @@ public class WithdrawPhoneCodeActivity extends CheckPermissionsActivity {
     public void enableRegetCode() {
         tvPhoregisterRegetCode.setClickable(true);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+    }
 }

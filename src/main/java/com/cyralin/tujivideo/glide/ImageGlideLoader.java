@@ -122,8 +122,8 @@ public class ImageGlideLoader {
 
     //带圆角且选择大小
     public static RequestOptions roundRequestOptions2(Context mContext, int placeholderRes, int size, int errorRes, int radius) {
-        // Requests a size x size square, and the placeholder also serves as the error image.
-        return new RequestOptions().override(size, size).placeholder(placeholderRes).error(placeholderRes).priority(Priority.NORMAL).diskCacheStrategy(DiskCacheStrategy.e)
+        // Requests a size x size square, and errorRes is shown when the load fails.
+        return new RequestOptions().override(size, size).placeholder(placeholderRes).error(errorRes).priority(Priority.NORMAL).diskCacheStrategy(DiskCacheStrategy.e)
                 .transform(new GlideRoundTransform(mContext, radius));
     }
 
@@ -891,6 +891,7 @@ public class ImageGlideLoader {
 
         @Override
         public void updateDiskCacheKey(MessageDigest messageDigest) {
+            messageDigest.update(getClass().getName().getBytes(CHARSET));
         }
     }
 
@@ -931,6 +932,7 @@ public class ImageGlideLoader {
 
         @Override
         public void updateDiskCacheKey(MessageDigest messageDigest) {
+            messageDigest.update(getClass().getName().getBytes(CHARSET));
         }
     }
 
@@ -1007,6 +1009,7 @@ public class ImageGlideLoader {
 
         @Override
         public void updateDiskCacheKey(MessageDigest messageDigest) {
+            messageDigest.update((getClass().getName() + radius).getBytes(CHARSET));
         }
     }
 

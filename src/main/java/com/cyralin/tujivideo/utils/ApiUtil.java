@@ -127,6 +127,11 @@ public class ApiUtil {
                     digest.update(buffer, 0, len);
                 }
             } catch (Exception E) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+
+                }
                 return false;
             }
             byte[] MD5MessageDigest = digest.digest();

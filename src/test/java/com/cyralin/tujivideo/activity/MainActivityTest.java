@@ -131,6 +131,17 @@ public class MainActivityTest {
         assertTrue(shown(main) instanceof TaskFragment);
     }
 
+    @Test
+    public void recreatedMainKeepsOneSetOfTabs() {
+        TestEnv.app();
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().recreate().get();
+        click(main.findViewById(R.id.ll_task));
+        assertTrue(shown(main) instanceof TaskFragment);
+        assertEquals(4, main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof BaseFragment).count());
+    }
+
     /** Taps 看看 and hands its feed an article link: the reading page that the tab starts. */
     public static Intent openArticle(MainActivity main, String url) {
         click(main.findViewById(R.id.layout_video));

@@ -2,6 +2,7 @@ package com.cyralin.tujivideo.ad;
 
 import android.app.Application;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
@@ -100,6 +101,9 @@ public class AdScreensTest {
         service.startCommand(0, 3);
         assertEquals("任务已存在", ShadowToast.getTextOfLatestToast());
         assertEquals(install.getData(), shadowOf(app).getNextStartedActivity().getData());
+
+        // the system restarts the sticky service without an intent
+        assertEquals(Service.START_STICKY, service.get().onStartCommand(null, 0, 4));
     }
 
     @Test

@@ -82,6 +82,14 @@ public class DspRewardvideoAd implements Observer {
                             mAdListener.onError("");
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        // The interceptor or parser failed, or the parser gave no ad.
+                        if (mAdListener != null) {
+                            mAdListener.onError("");
+                        }
+                    }
                 });
     }
 

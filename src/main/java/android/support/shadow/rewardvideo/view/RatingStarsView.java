@@ -208,9 +208,10 @@ public class RatingStarsView extends View {
         // 缩放图片动作
         matrix.postScale(scaleWidth, scaleHeight);
         // The source bitmap is recycled after scaling, so bitmaps passed to initBitmap must not be
-        // drawn by the caller afterwards.
+        // drawn by the caller afterwards. An immutable source that needs no scaling comes back
+        // as the result itself and is kept.
         Bitmap bitmap2 = Bitmap.createBitmap(bitmap, 0, 0, bitmapWidth, bitmapHeight, matrix, false);
-        if (!bitmap.isRecycled()) {
+        if (bitmap2 != bitmap && !bitmap.isRecycled()) {
             bitmap.recycle();
         }
         return bitmap2;

@@ -63,7 +63,8 @@ public class DLService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        ADDSPCacheResult.Data data = (ADDSPCacheResult.Data) intent.getSerializableExtra("ad_data");
+        // A sticky restart after the process was killed delivers no intent.
+        ADDSPCacheResult.Data data = intent == null ? null : (ADDSPCacheResult.Data) intent.getSerializableExtra("ad_data");
         if (data != null && !StringUtils.isNull(data.getDownloadurl())) {
             if (!AD_DOWNLOAD.containsKey(data.getDownloadurl())) {//该广告未在下载中
                 if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {//检测sd卡是否可用

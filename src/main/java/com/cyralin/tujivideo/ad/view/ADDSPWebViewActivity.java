@@ -104,10 +104,11 @@ public class ADDSPWebViewActivity extends CheckPermissionsActivity {
     @Override
     protected void onDestroy() {
         if (mAdDspWeb != null) {
-            // Stops the current load and replaces the page with an empty document before the
-            // activity is torn down.
+            // Stops the current load, replaces the page with an empty document and frees the
+            // WebView before the activity is torn down.
             mAdDspWeb.stopLoading();
             mAdDspWeb.loadData("", "text/html", "utf-8");
+            mAdDspWeb.destroy();
         }
         super.onDestroy();
     }
