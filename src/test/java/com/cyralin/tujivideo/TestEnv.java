@@ -3,6 +3,7 @@ package com.cyralin.tujivideo;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
@@ -14,6 +15,7 @@ import com.cyralin.tujivideo.application.AppCallback;
 import com.cyralin.tujivideo.manager.AppConfig;
 import com.cyralin.tujivideo.manager.UserManager;
 import com.qmtv.lib.util.ClickUtils;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.zoubuting.server.StubServer;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -27,7 +29,10 @@ import org.robolectric.shadows.ShadowPausedLooper;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
@@ -101,6 +106,17 @@ public final class TestEnv {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         waitFor(() -> AppConfig.getInstance().packetConfig != null);
         return main;
+    }
+
+    /** Puts WeChat on the device; the requests that the app sends it are kept in the list. */
+    public static List<Object> installWeChat() {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        List<Object> sent = new ArrayList<>();
+        AppCallback.wxApi = (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class[]{IWXAPI.class},
+                (proxy, method, args) -> method.getName().equals("sendReq") && sent.add(args[0]));
+        return sent;
     }
 
     /** Runs the main looper until the condition holds (answers arrive from other threads). */

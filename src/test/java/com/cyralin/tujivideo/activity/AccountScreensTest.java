@@ -10,7 +10,6 @@ import android.content.ContentValues;
 import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -24,7 +23,6 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cyralin.tuji.duoduo.wxapi.WXEntryActivity;
 import com.cyralin.tujivideo.TestEnv;
-import com.cyralin.tujivideo.application.AppCallback;
 import com.cyralin.tujivideo.bean.UserInfo;
 import com.cyralin.tujivideo.event.H5RefreshEvent;
 import com.cyralin.tujivideo.event.LoginSuccessEvent;
@@ -33,11 +31,9 @@ import com.cyralin.tujivideo.manager.UserManager;
 import com.cyralin.tujivideo.utils.CalendarReminderUtils;
 import com.google.gson.Gson;
 import com.qmtv.lib.util.PreferenceStore;
-import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.zoubuting.server.State;
 import com.zoubuting.zbt.R;
 
@@ -55,7 +51,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -189,12 +184,7 @@ public class AccountScreensTest {
         click(page.llBindWx);
         assertEquals(page.getString(R.string.no_install_wx), ShadowToast.getTextOfLatestToast());
 
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        shadowOf(app.getPackageManager()).installPackage(wechat);
-        List<BaseReq> sent = new ArrayList<>();
-        AppCallback.wxApi = (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class[]{IWXAPI.class},
-                (proxy, method, args) -> method.getName().equals("sendReq") && sent.add((BaseReq) args[0]));
+        List<Object> sent = TestEnv.installWeChat();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         click(page.llBindWx);
         assertEquals("snsapi_userinfo", ((SendAuth.Req) sent.get(0)).scope);

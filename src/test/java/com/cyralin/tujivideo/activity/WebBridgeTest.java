@@ -3,7 +3,6 @@ package com.cyralin.tujivideo.activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -16,7 +15,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.cyralin.tujivideo.TestEnv;
-import com.cyralin.tujivideo.application.AppCallback;
 import com.cyralin.tujivideo.fragment.TaskFragment;
 import com.cyralin.tujivideo.fragment.WebViewFragment;
 import com.cyralin.tujivideo.manager.UserManager;
@@ -26,7 +24,6 @@ import com.cyralin.tujivideo.widget.dialog.SignUpDialog;
 import com.qmtv.lib.util.DeviceUtils;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.zoubuting.server.State;
 import com.zoubuting.server.StubServer;
 import com.zoubuting.zbt.R;
@@ -43,9 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Proxy;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import static android.os.Looper.getMainLooper;
@@ -281,12 +276,7 @@ public class WebBridgeTest {
         js.shareToWechat(poster);
         assertEquals(app.getString(R.string.no_install_wx), ShadowToast.getTextOfLatestToast());
 
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        shadowOf(app.getPackageManager()).installPackage(weChat);
-        List<Object> sent = new ArrayList<>();
-        AppCallback.wxApi = (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class[]{IWXAPI.class},
-                (proxy, method, args) -> method.getName().equals("sendReq") && sent.add(args[0]));
+        List<Object> sent = TestEnv.installWeChat();
         js.shareToWechat(poster);
         SendMessageToWX.Req req = (SendMessageToWX.Req) sent.get(0);
         assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
