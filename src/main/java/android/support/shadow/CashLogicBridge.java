@@ -20,7 +20,6 @@ import com.cyralin.tujivideo.api.RestClientProviderImpl;
 import com.cyralin.tujivideo.utils.ApplicationComponentHelper;
 import com.qsmy.business.BusinessSdk;
 
-import java.io.Serializable;
 import java.util.Map;
 
 import io.reactivex.schedulers.Schedulers;
@@ -89,6 +88,6 @@ public class CashLogicBridge {
      * 下载广告里的应用（DLService）
      */
     public static void startDownload(Context context, NewsEntity ad) {
-        context.startService(new Intent(context, DLService.class).putExtra("ad_data", (Serializable) ad));
+        context.startService(new Intent(context, DLService.class).putExtra("ad_data", ad));
     }
 }

@@ -39,6 +39,6 @@ public class DspCacheServerApiAdRequester extends AbstractAdRequester<NewsEntity
 
     @Override
     public NewsEntity native2Wrapper(NewsEntity entity, RequestInfo requestInfo) {
-        return null == entity ? null : entity;
+        return entity;
     }
 }

@@ -54,8 +54,8 @@ public class TouTiaoAdRequester extends AbstractAdRequester<NewsEntity, TTNative
                         .setAdCount(requestInfo.count)
                         .build(), new TTAdNative.NativeAdListener() {
                     @Override
-                    public void onError(int i, String s) {
-                        TouTiaoAdRequester.this.onFailed(requestInfo, i, s);
+                    public void onError(int code, String message) {
+                        TouTiaoAdRequester.this.onFailed(requestInfo, code, message);
                         callback.onFail();
                     }
 

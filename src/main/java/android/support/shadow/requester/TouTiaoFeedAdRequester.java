@@ -52,8 +52,8 @@ public class TouTiaoFeedAdRequester extends AbstractAdRequester<NewsEntity, TTFe
                         .setAdCount(requestInfo.count)
                         .build(), new TTAdNative.FeedAdListener() {
                     @Override
-                    public void onError(int i, String s) {
-                        TouTiaoFeedAdRequester.this.onFailed(requestInfo, i, s);
+                    public void onError(int code, String message) {
+                        TouTiaoFeedAdRequester.this.onFailed(requestInfo, code, message);
                         callback.onFail();
                     }
 

@@ -36,6 +36,6 @@ public class UnionServerApiAdRequester extends AbstractAdRequester<NewsEntity, N
     @Override
     public NewsEntity native2Wrapper(NewsEntity entity, RequestInfo requestInfo) {
         // Entities are already NewsEntity and are returned as they are.
-        return null == entity ? null : entity;
+        return entity;
     }
 }

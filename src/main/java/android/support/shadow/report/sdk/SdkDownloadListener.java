@@ -143,8 +143,7 @@ public abstract class SdkDownloadListener<T> implements TTAppDownloadListener {
                     "\n   posId=" + posId +
                     "\n   adId=" + adId
             );
-            CommonReportTask task = new CommonReportTask(biz);
-            AdvManifest.find(ITaskQueueSupplier.class).get().enqueue(task);
+            AdvManifest.find(ITaskQueueSupplier.class).get().enqueue(new CommonReportTask(biz));
         } catch (Exception e) {
             e.printStackTrace();
         }

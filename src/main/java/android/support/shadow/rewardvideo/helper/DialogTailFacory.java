@@ -84,14 +84,14 @@ public class DialogTailFacory {
         public T create(NewsEntity newsEntity, int layoutId) {
             LayoutInflater inflater = (LayoutInflater) mActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             mLayout = inflater.inflate(layoutId, null);
-            mIvIcon = (ImageView) mLayout.findViewById(R.id.iv_icon);
-            mTvNum = (TextView) mLayout.findViewById(R.id.tv_pepele_num);
-            mTvContent = (TextView) mLayout.findViewById(R.id.iv_content);
-            mRatingStarsView = (RatingStarsView) mLayout.findViewById(R.id.rs_starts);
-            mLlBg = (LinearLayout) mLayout.findViewById(R.id.ll_bg);
+            mIvIcon = mLayout.findViewById(R.id.iv_icon);
+            mTvNum = mLayout.findViewById(R.id.tv_pepele_num);
+            mTvContent = mLayout.findViewById(R.id.iv_content);
+            mRatingStarsView = mLayout.findViewById(R.id.rs_starts);
+            mLlBg = mLayout.findViewById(R.id.ll_bg);
             mViewBtDown = mLayout.findViewById(R.id.ll_down_video);
-            mIvTopPic = (ImageView) mLayout.findViewById(R.id.iv_top_pic);
-            TextView tvTitle = (TextView) mLayout.findViewById(R.id.tv_title);
+            mIvTopPic = mLayout.findViewById(R.id.iv_top_pic);
+            TextView tvTitle = mLayout.findViewById(R.id.tv_title);
 
             // A tap anywhere on the root counts as the OK click. The holder passed on is null
             // unless the inflated root implements TouchInterceptorSetter.
@@ -155,7 +155,7 @@ public class DialogTailFacory {
             window.setAttributes(params);
             // Outside taps never close it; iv_close is the close path handled here.
             mDialog.setCanceledOnTouchOutside(false);
-            mDialog.setmCallBack(mCallBack);
+            mDialog.setShowDismissCallBack(mCallBack);
             return mDialog;
         }
 

@@ -48,7 +48,7 @@ public class DspRewardvideoAd implements Observer {
     private VastAd mVastAd;
     private RewardVideoCallback<DspRewardvideoAd> mAdListener;
     private SceneInfo mSceneInfo;
-    private Disposable mSingle;
+    private Disposable mLoadDisposable;
 
     public DspRewardvideoAd(SceneInfo sceneInfo, String adType) {
         this.mSceneInfo = sceneInfo;
@@ -61,10 +61,10 @@ public class DspRewardvideoAd implements Observer {
      */
     public void preLoadAd(RewardVideoCallback<DspRewardvideoAd> adListener) {
         mAdListener = adListener;
-        if (mSingle != null && !mSingle.isDisposed()) {
-            mSingle.dispose();
+        if (mLoadDisposable != null && !mLoadDisposable.isDisposed()) {
+            mLoadDisposable.dispose();
         }
-        mSingle = getDspAdObservable()
+        mLoadDisposable = getDspAdObservable()
                 .subscribe(new Consumer<VastAd>() {
                     @Override
                     public void accept(VastAd ad) {
@@ -116,8 +116,7 @@ public class DspRewardvideoAd implements Observer {
         return Single.create(new SingleOnSubscribe<NewsEntity>() {
             @Override
             public void subscribe(SingleEmitter<NewsEntity> emitter) throws Exception {
-                RequestInfo.Builder builder = new RequestInfo.Builder();
-                RequestInfo requestInfo = builder.setType(mAdType).setVersion(2).setCount(1).setSceneInfo(mSceneInfo).build();
+                RequestInfo requestInfo = new RequestInfo.Builder().setType(mAdType).setVersion(2).setCount(1).setSceneInfo(mSceneInfo).build();
                 DspCallback callback = new DspCallback() {
 
                     @Override
@@ -135,11 +134,9 @@ public class DspRewardvideoAd implements Observer {
                 // type uses the cachable thread.
                 if ("union".equals(mAdType)) {
                     requestInfo.reqtype = "1";
-                    DspInstantThread dspThread = new DspInstantThread(requestInfo, callback);
-                    dspThread.start();
+                    new DspInstantThread(requestInfo, callback).start();
                 } else {
-                    DspCachableThread dspThread = new DspCachableThread(requestInfo, callback);
-                    dspThread.start();
+                    new DspCachableThread(requestInfo, callback).start();
                 }
             }
         }).map(new Function<NewsEntity, VastAd>() {

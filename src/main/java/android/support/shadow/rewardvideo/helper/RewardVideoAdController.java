@@ -48,7 +48,7 @@ public class RewardVideoAdController implements IMediaPlayer.OnCompletionListene
     private ImageView mIvIcon;
     private TextView mTvName, mTvDesc, mTvAction;
     private AdLocationInfoHolder mAdLocationInfoHolder;
-    private ImageView mTvVoice;
+    private ImageView mIvVoice;
     private Activity mActivity;
     private boolean isVoice = true;  // 默认开启音量
     private PlayCallback playCallback;
@@ -65,10 +65,10 @@ public class RewardVideoAdController implements IMediaPlayer.OnCompletionListene
     private int mRemainTime = 0;
     private VastAd mVastAd;
 
-    public RewardVideoAdController(Activity activity, View view, VastAd newsEntity) {
+    public RewardVideoAdController(Activity activity, View view, VastAd vastAd) {
         mView = view;
         mActivity = activity;
-        this.mVastAd = newsEntity;
+        this.mVastAd = vastAd;
         if (mVastAd != null) {
             mAdInfo = mVastAd.getNewsEntity();
         }
@@ -85,23 +85,23 @@ public class RewardVideoAdController implements IMediaPlayer.OnCompletionListene
      * 初始化组件
      */
     private void initView() {
-        RelativeLayout rlContent = (RelativeLayout) mView.findViewById(R.id.rl_content);
+        RelativeLayout rlContent = mView.findViewById(R.id.rl_content);
 
         fillUpContentView(rlContent);
-        mVideoContainer = (FrameLayout) mView.findViewById(R.id.ijk_container);
-        mProgressBar = (ProgressBar) mView.findViewById(R.id.loading_progressbar);
-        mIvIcon = (ImageView) mView.findViewById(R.id.iv_icon);
-        mTvName = (TextView) mView.findViewById(R.id.tv_name);
-        mTvDesc = (TextView) mView.findViewById(R.id.tv_desc);
-        mRlBottom = (RelativeLayout) mView.findViewById(R.id.rl_bottom);
+        mVideoContainer = mView.findViewById(R.id.ijk_container);
+        mProgressBar = mView.findViewById(R.id.loading_progressbar);
+        mIvIcon = mView.findViewById(R.id.iv_icon);
+        mTvName = mView.findViewById(R.id.tv_name);
+        mTvDesc = mView.findViewById(R.id.tv_desc);
+        mRlBottom = mView.findViewById(R.id.rl_bottom);
         mRlBottom.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 RewardVastAdMonitor.click(mView, mVastAd, mAdLocationInfoHolder, false);
             }
         });
-        mTvVoice = (ImageView) mView.findViewById(R.id.iv_video_play);
-        mTvVoice.setOnClickListener(new View.OnClickListener() {
+        mIvVoice = mView.findViewById(R.id.iv_video_play);
+        mIvVoice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (isVoice) {
@@ -110,10 +110,10 @@ public class RewardVideoAdController implements IMediaPlayer.OnCompletionListene
                     }
                 } else {
                     // 获取系统声音
-                    AudioManager mAudioManager = (AudioManager) mActivity.getSystemService(Context.AUDIO_SERVICE);
-                    if (mAudioManager != null && ijkVideoView != null) {
-                        ijkVideoView.setVolume(mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC),
-                                mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
+                    AudioManager audioManager = (AudioManager) mActivity.getSystemService(Context.AUDIO_SERVICE);
+                    if (audioManager != null && ijkVideoView != null) {
+                        ijkVideoView.setVolume(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC),
+                                audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
                     }
                 }
                 isVoice = !isVoice;
@@ -121,10 +121,10 @@ public class RewardVideoAdController implements IMediaPlayer.OnCompletionListene
             }
         });
 
-        mRlContainer = (RelativeLayout) mView.findViewById(R.id.rl_container);
+        mRlContainer = mView.findViewById(R.id.rl_container);
         mCircleProgressView = (TimeDownListener) mView.findViewById(R.id.vi_circle_progress);
         mViAdBar = mView.findViewById(R.id.fl_bar);
-        mTvAction = (TextView) mView.findViewById(R.id.tv_action);
+        mTvAction = mView.findViewById(R.id.tv_action);
 
         mLLDown = mView.findViewById(R.id.ll_down);
 
@@ -183,8 +183,7 @@ public class RewardVideoAdController implements IMediaPlayer.OnCompletionListene
         } else if (mLayoutType == 3) {
             layoutId = R.layout.activity_reward_video_bar3;
         }
-        LayoutInflater inflater = LayoutInflater.from(mActivity);
-        return inflater.inflate(layoutId, layout);
+        return LayoutInflater.from(mActivity).inflate(layoutId, layout);
     }
 
     private void processDiff() {
@@ -244,8 +243,7 @@ public class RewardVideoAdController implements IMediaPlayer.OnCompletionListene
             ijkVideoView.setOnErrorListener(this);
             ijkVideoView.setOnInfoListener(this);
             mVideoContainer.addView(ijkVideoView);
-            Uri uri = Uri.parse(videoUrl);
-            ijkVideoView.setVideoURI(uri);
+            ijkVideoView.setVideoURI(Uri.parse(videoUrl));
             ijkVideoView.start();
             setKeepScreenOnWhenPlay(true);
             if (null != mVastAd) {
@@ -490,9 +488,9 @@ public class RewardVideoAdController implements IMediaPlayer.OnCompletionListene
 
     private void updateVoiceStatus(boolean voice) {
         if (voice) {
-            mTvVoice.setImageResource(R.drawable.icon_play_video);
+            mIvVoice.setImageResource(R.drawable.icon_play_video);
         } else {
-            mTvVoice.setImageResource(R.drawable.icon_mute_video);
+            mIvVoice.setImageResource(R.drawable.icon_mute_video);
         }
     }
 
@@ -537,8 +535,8 @@ public class RewardVideoAdController implements IMediaPlayer.OnCompletionListene
         if (mActivity != null && !mActivity.isFinishing()) {
             DialogTailFacory.createTailDialog(mActivity, mLayoutType, mAdInfo, new DialogTailClickListener() {
                 @Override
-                public void onClickOkButton(AdLocationInfoHolder ad) {
-                    RewardVastAdMonitor.click(mView, mVastAd, ad, false);
+                public void onClickOkButton(AdLocationInfoHolder holder) {
+                    RewardVastAdMonitor.click(mView, mVastAd, holder, false);
                 }
 
                 @Override

@@ -14,7 +14,7 @@ public class DownBaseDialog extends DownShowDialog {
         super(context, themeResId);
     }
 
-    public void setmCallBack(final ShowDismissCallBack callBack) {
+    public void setShowDismissCallBack(final ShowDismissCallBack callBack) {
         setOnShowListener(new OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {

@@ -23,9 +23,9 @@ public class RatingStarsView extends View {
     private int mStarsNum;
     private int mPicSpace;
     private float mFilledNum;
-    private Bitmap mBitmap;
-    private Bitmap mBitmap1;
-    private Bitmap mBitmap2;
+    private Bitmap mFilledBitmap;
+    private Bitmap mEmptyBitmap;
+    private Bitmap mHalfFilledBitmap;
     private Paint mPaint;
 
     public RatingStarsView(Context context) {
@@ -68,38 +68,38 @@ public class RatingStarsView extends View {
     }
 
     public void initBitmap(Drawable drawableEmpty, Drawable drawableFilled, Drawable drawableHalfFilled) {
-        mBitmap = drawableToBitmap(drawableFilled);
-        mBitmap1 = drawableToBitmap(drawableEmpty);
-        mBitmap2 = drawableToBitmap(drawableHalfFilled);
+        mFilledBitmap = drawableToBitmap(drawableFilled);
+        mEmptyBitmap = drawableToBitmap(drawableEmpty);
+        mHalfFilledBitmap = drawableToBitmap(drawableHalfFilled);
         scaleBitamp();
     }
 
-    public void initBitmap(Bitmap drawableEmpty, Bitmap drawableFilled, Bitmap drawableHalfFilled) {
-        mBitmap = drawableFilled;
-        mBitmap1 = drawableEmpty;
-        mBitmap2 = drawableHalfFilled;
+    public void initBitmap(Bitmap emptyBitmap, Bitmap filledBitmap, Bitmap halfFilledBitmap) {
+        mFilledBitmap = filledBitmap;
+        mEmptyBitmap = emptyBitmap;
+        mHalfFilledBitmap = halfFilledBitmap;
         scaleBitamp();
     }
 
     private void scaleBitamp() {
-        if (mBitmap == null || mBitmap1 == null || mBitmap2 == null) {
+        if (mFilledBitmap == null || mEmptyBitmap == null || mHalfFilledBitmap == null) {
             throw new NullPointerException("bitmap cannot be null");
         }
         // Every star is scaled to a square of starts_width pixels. That attribute defaults to 0,
         // so it should always be set.
-        mBitmap = scaleBitmap(mBitmap, mStarsSize, mStarsSize);
-        mBitmap1 = scaleBitmap(mBitmap1, mStarsSize, mStarsSize);
-        mBitmap2 = scaleBitmap(mBitmap2, mStarsSize, mStarsSize);
+        mFilledBitmap = scaleBitmap(mFilledBitmap, mStarsSize, mStarsSize);
+        mEmptyBitmap = scaleBitmap(mEmptyBitmap, mStarsSize, mStarsSize);
+        mHalfFilledBitmap = scaleBitmap(mHalfFilledBitmap, mStarsSize, mStarsSize);
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int width = mBitmap.getWidth();
-        int heigth = mBitmap.getHeight();
+        int width = mFilledBitmap.getWidth();
+        int heigth = mFilledBitmap.getHeight();
         // Stars plus the gaps between them, with no trailing gap. For example, 40px stars, an 8px
         // gap and 5 stars give (40 + 8) * 5 - 8 = 232.
-        int measureWidth = getDefaultSize1((width + mPicSpace) * mStarsNum - mPicSpace, widthMeasureSpec);
-        int measeureHeight = getDefaultSize1(heigth, heightMeasureSpec);
+        int measureWidth = getSizeForSpec((width + mPicSpace) * mStarsNum - mPicSpace, widthMeasureSpec);
+        int measeureHeight = getSizeForSpec(heigth, heightMeasureSpec);
         setMeasuredDimension(measureWidth, measeureHeight);
     }
 
@@ -107,7 +107,7 @@ public class RatingStarsView extends View {
      * Unlike View.getDefaultSize, AT_MOST takes the smaller of content size and limit instead of
      * the full limit.
      */
-    public int getDefaultSize1(int size, int measureSpec) {
+    public int getSizeForSpec(int size, int measureSpec) {
         int result = size;
         int specMode = MeasureSpec.getMode(measureSpec);
         int specSize = MeasureSpec.getSize(measureSpec);
@@ -128,13 +128,13 @@ public class RatingStarsView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        int width = mBitmap.getWidth();
-        int heigth = mBitmap.getHeight();
-        boolean isFill = isHasHalfStar();
+        int width = mFilledBitmap.getWidth();
+        int heigth = mFilledBitmap.getHeight();
+        boolean drawHalfStar = isHasHalfStar();
         float filledNum = mFilledNum;
         // With a fractional rating, one fewer full star is drawn so that slot shows the half star.
         // For 3.5, filledNum becomes 2.5, so i = 0..2 are full, i = 3 is half and i = 4 is empty.
-        if (isFill) {
+        if (drawHalfStar) {
             filledNum = filledNum - 1;
         }
         for (int i = 0; i < mStarsNum; i++) {
@@ -143,13 +143,13 @@ public class RatingStarsView extends View {
             Rect rect = new Rect(left, 0, right, heigth);
             Bitmap bitmap;
             if (i < filledNum) {
-                bitmap = mBitmap;
-            } else if (isFill) {
+                bitmap = mFilledBitmap;
+            } else if (drawHalfStar) {
                 // Cleared so that at most one half star is drawn.
-                isFill = false;
-                bitmap = mBitmap2;
+                drawHalfStar = false;
+                bitmap = mHalfFilledBitmap;
             } else {
-                bitmap = mBitmap1;
+                bitmap = mEmptyBitmap;
             }
             canvas.drawBitmap(bitmap, null, rect, mPaint);
         }
@@ -161,9 +161,8 @@ public class RatingStarsView extends View {
      */
     public boolean isHasHalfStar() {
         Double number = new Double(mFilledNum);
-        int ceil = number.intValue();
-        boolean isFill = mFilledNum - ceil > 0;
-        return isFill;
+        int whole = number.intValue();
+        return mFilledNum - whole > 0;
     }
 
     public void refresh(String totalNumber, String mark) {
@@ -210,11 +209,11 @@ public class RatingStarsView extends View {
         // The source bitmap is recycled after scaling, so bitmaps passed to initBitmap must not be
         // drawn by the caller afterwards. An immutable source that needs no scaling comes back
         // as the result itself and is kept.
-        Bitmap bitmap2 = Bitmap.createBitmap(bitmap, 0, 0, bitmapWidth, bitmapHeight, matrix, false);
-        if (bitmap2 != bitmap && !bitmap.isRecycled()) {
+        Bitmap scaled = Bitmap.createBitmap(bitmap, 0, 0, bitmapWidth, bitmapHeight, matrix, false);
+        if (scaled != bitmap && !bitmap.isRecycled()) {
             bitmap.recycle();
         }
-        return bitmap2;
+        return scaled;
     }
 
     public void setStarMark(float mark) {

@@ -6,6 +6,7 @@ import android.support.v7.app.AppCompatActivity;
 
 import com.cyralin.tujivideo.event.H5RefreshEvent;
 import com.cyralin.tujivideo.utils.WXLoginUtils;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -48,11 +49,11 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
 			break;
 		case BaseResp.ErrCode.ERR_OK://用户同意授权
 			switch (resp.getType()) {
-			case 1:// 授权登录
+			case ConstantsAPI.COMMAND_SENDAUTH:// 授权登录
 
 				WXLoginUtils.getAccessToken(((SendAuth.Resp) resp).code);
 				break;
-			case 2:// 分享
+			case ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX:// 分享
 				EventBus.getDefault().post(new H5RefreshEvent());
 				break;
 			}
@@ -61,7 +62,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
 			break;
 		case BaseResp.ErrCode.ERR_USER_CANCEL:// 用户取消
 			switch (resp.getType()) {
-			case 1:
+			case ConstantsAPI.COMMAND_SENDAUTH:
 
 				break;
             default:

@@ -54,7 +54,7 @@ public class DownShowDialog extends Dialog {
         private LinearLayout mLlBg;
         private ImageView mIvIcon;
         private ClickButtonListener mClickOkButtonListener;
-        private DownShowDialog mMustUpdateVersionsDialog;
+        private DownShowDialog mDialog;
         private View.OnClickListener mOnClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -70,8 +70,8 @@ public class DownShowDialog extends Dialog {
                     }
                     if (mActivity != null) {
                         // Dismissal is skipped once the activity is finishing.
-                        if (mMustUpdateVersionsDialog != null && !mActivity.isFinishing()) {
-                            mMustUpdateVersionsDialog.dismiss();
+                        if (mDialog != null && !mActivity.isFinishing()) {
+                            mDialog.dismiss();
                         }
                     }
                 }
@@ -95,11 +95,11 @@ public class DownShowDialog extends Dialog {
         public DownShowDialog create(NewsEntity newsEntity) {
             LayoutInflater inflater = (LayoutInflater) mActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             mLayout = inflater.inflate(R.layout.dialog_down_show, null);
-            mIvIcon = (ImageView) mLayout.findViewById(R.id.iv_icon);
-            mTvNum = (TextView) mLayout.findViewById(R.id.tv_pepele_num);
-            mTvContent = (TextView) mLayout.findViewById(R.id.iv_content);
-            mRatingStarsView = (RatingStarsView) mLayout.findViewById(R.id.rs_starts);
-            mLlBg = (LinearLayout) mLayout.findViewById(R.id.ll_bg);
+            mIvIcon = mLayout.findViewById(R.id.iv_icon);
+            mTvNum = mLayout.findViewById(R.id.tv_pepele_num);
+            mTvContent = mLayout.findViewById(R.id.iv_content);
+            mRatingStarsView = mLayout.findViewById(R.id.rs_starts);
+            mLlBg = mLayout.findViewById(R.id.ll_bg);
 
             mLlBg.setOnClickListener(mOnClickListener);
             mLayout.findViewById(R.id.iv_close).setOnClickListener(mOnClickListener);
@@ -112,21 +112,21 @@ public class DownShowDialog extends Dialog {
                 mRatingStarsView.refresh("5", newsEntity.getRating());
                 mTvNum.setText(mActivity.getResources().getString(R.string.num_score, newsEntity.getComments()));
             }
-            mMustUpdateVersionsDialog = new DownShowDialog(mActivity, R.style.WeslyDialog);
-            mMustUpdateVersionsDialog.setContentView(mLayout);
-            Window window = mMustUpdateVersionsDialog.getWindow();
+            mDialog = new DownShowDialog(mActivity, R.style.WeslyDialog);
+            mDialog.setContentView(mLayout);
+            Window window = mDialog.getWindow();
             // 显示在底部
             window.setGravity(Gravity.BOTTOM);
 
-            WindowManager.LayoutParams mlp = window.getAttributes();
+            WindowManager.LayoutParams params = window.getAttributes();
             // Full-width sheet anchored to the bottom edge; its height follows the content.
-            mlp.width = WindowManager.LayoutParams.MATCH_PARENT;
-            mlp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-            window.setAttributes(mlp);
+            params.width = WindowManager.LayoutParams.MATCH_PARENT;
+            params.height = WindowManager.LayoutParams.WRAP_CONTENT;
+            window.setAttributes(params);
             // Combined with the consumed back key, the close icon is the only way this dialog
             // dismisses itself.
-            mMustUpdateVersionsDialog.setCanceledOnTouchOutside(false);// 设置点击屏幕Dialog不消失
-            return mMustUpdateVersionsDialog;
+            mDialog.setCanceledOnTouchOutside(false);// 设置点击屏幕Dialog不消失
+            return mDialog;
         }
     }
 }
