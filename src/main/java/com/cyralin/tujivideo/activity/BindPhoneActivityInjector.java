@@ -7,7 +7,7 @@ public final class BindPhoneActivityInjector {
     /**
      * Sets the field directly, so it must stay visible to this package.
      */
-    public static void injectPresenter(BindPhoneActivity obj, BindPhonePresenter presenter){
-        obj.presenter = presenter;
+    public static void injectPresenter(BindPhoneActivity activity, BindPhonePresenter presenter){
+        activity.presenter = presenter;
     }
 }

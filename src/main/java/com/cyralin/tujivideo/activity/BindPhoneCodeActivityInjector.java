@@ -7,7 +7,7 @@ public final class BindPhoneCodeActivityInjector {
     /**
      * Sets the field directly, so it must stay visible to this package.
      */
-    public static void injectPresenter(BindPhoneCodeActivity obj, BindPhoneCodePresenter presenter){
-        obj.presenter = presenter;
+    public static void injectPresenter(BindPhoneCodeActivity activity, BindPhoneCodePresenter presenter){
+        activity.presenter = presenter;
     }
 }

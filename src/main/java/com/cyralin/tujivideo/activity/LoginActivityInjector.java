@@ -7,7 +7,7 @@ public final class LoginActivityInjector {
     /**
      * Sets the field directly, so it must stay visible to this package.
      */
-    public static void injectPresenter(LoginActivity obj, LoginPresenter presenter){
-        obj.presenter = presenter;
+    public static void injectPresenter(LoginActivity activity, LoginPresenter presenter){
+        activity.presenter = presenter;
     }
 }

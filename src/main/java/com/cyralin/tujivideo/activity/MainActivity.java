@@ -55,6 +55,7 @@ import com.cyralin.tujivideo.rest.RestObserver;
 import com.cyralin.tujivideo.utils.AppUtils;
 import com.cyralin.tujivideo.utils.ApplicationComponentHelper;
 import com.cyralin.tujivideo.utils.CalendarPermissionUtil;
+import com.cyralin.tujivideo.utils.Constant;
 import com.cyralin.tujivideo.utils.DialogUtils;
 import com.cyralin.tujivideo.utils.GyroscopeUtils;
 import com.cyralin.tujivideo.utils.LocationUtils;
@@ -233,13 +234,13 @@ public class MainActivity extends CheckPermissionsActivity {
                 .subscribe(new RestObserver() {
                     @Override
                     public void onSuccess(Object o) {
-                        handleBindResult((Boolean) o);
+                        handleNewUserTaskResult((Boolean) o);
                     }
 
-                    private void handleBindResult(Boolean isSuccess) {
+                    private void handleNewUserTaskResult(Boolean hasNewUserTask) {
                         // A true result shows the reward dialog first; the agreement tip is
                         // attempted in both cases.
-                        if(isSuccess){
+                        if(hasNewUserTask){
                             showNewRewardDialog();
                         }
                         showAgreementTip();
@@ -477,7 +478,7 @@ public class MainActivity extends CheckPermissionsActivity {
                 // opened above is closed in the run() action below.
                 UserTaskInfo userTaskInfo = new UserTaskInfo();
                 userTaskInfo.setTaskId(String.valueOf(2));
-                userTaskInfo.setTaskSlug("xinrenrenwu");
+                userTaskInfo.setTaskSlug(Constant.TASK_XINREN);
                 ApplicationComponentHelper.getApplicationComponent().getTaskRestClient()
                         .reportNewReward(userTaskInfo)
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -601,44 +602,44 @@ public class MainActivity extends CheckPermissionsActivity {
         try {
             // Entries are keyed by key_word, so a later duplicate replaces an earlier one. A flag
             // missing from the response keeps its previous AppConfig value.
-            Map<String, SwitchGroupBean> jsondataList = new HashMap<String, SwitchGroupBean>();
+            Map<String, SwitchGroupBean> switchMap = new HashMap<String, SwitchGroupBean>();
             for (int j = 0; j < swicthList.size(); j++) {
-                jsondataList.put(swicthList.get(j).key_word, swicthList.get(j));
+                switchMap.put(swicthList.get(j).key_word, swicthList.get(j));
             }
 
-            SwitchGroupBean myGuanggao = jsondataList.get("my_guanggao");
+            SwitchGroupBean myGuanggao = switchMap.get("my_guanggao");
             if (myGuanggao != null)
                 AppConfig.getInstance().setMyGuanggaoEnabled("1".equals(myGuanggao.value));
-            SwitchGroupBean zzBi = jsondataList.get("zz_coin");
+            SwitchGroupBean zzBi = switchMap.get("zz_coin");
             if (zzBi != null)
                 AppConfig.getInstance().setZzCoinEnabled("1".equals(zzBi.value));
-            SwitchGroupBean geetest = jsondataList.get("geetest");
+            SwitchGroupBean geetest = switchMap.get("geetest");
             if (geetest != null)
                 AppConfig.getInstance().setGeetestEnabled("1".equals(geetest.value));
-            SwitchGroupBean myGonglue = jsondataList.get("my_gonglue");
+            SwitchGroupBean myGonglue = switchMap.get("my_gonglue");
             if (myGonglue != null)
                 AppConfig.getInstance().setMyGonglueEnabled("1".equals(myGonglue.value));
-            SwitchGroupBean myYaoqing = jsondataList.get("my_yaoqing");
+            SwitchGroupBean myYaoqing = switchMap.get("my_yaoqing");
             if (myYaoqing != null)
                 AppConfig.getInstance().setMyYaoqingEnabled("1".equals(myYaoqing.value));
-            SwitchGroupBean myJinbi = jsondataList.get("my_jinbi");
+            SwitchGroupBean myJinbi = switchMap.get("my_jinbi");
             if (myJinbi != null)
                 AppConfig.getInstance().setMyJinbiEnabled("1".equals(myJinbi.value));
-            SwitchGroupBean runTask = jsondataList.get("zhuanqian");
-            if (runTask != null)
-                AppConfig.getInstance().setZhuanqianEnabled("1".equals(runTask.value));
-            SwitchGroupBean kankan = jsondataList.get("kankan");
+            SwitchGroupBean zhuanqian = switchMap.get("zhuanqian");
+            if (zhuanqian != null)
+                AppConfig.getInstance().setZhuanqianEnabled("1".equals(zhuanqian.value));
+            SwitchGroupBean kankan = switchMap.get("kankan");
             if (kankan != null)
                 AppConfig.getInstance().setKankanEnabled("1".equals(kankan.value));
-            SwitchGroupBean zzactivity = jsondataList.get("zz_huodong");
+            SwitchGroupBean zzactivity = switchMap.get("zz_huodong");
             if (zzactivity != null)
                 AppConfig.getInstance().setZzHuodongEnabled("1".equals(zzactivity.value));
-            SwitchGroupBean zzyaoqing = jsondataList.get("zz_yaoqing");
+            SwitchGroupBean zzyaoqing = switchMap.get("zz_yaoqing");
             if (zzyaoqing != null)
                 AppConfig.getInstance().setZzYaoqingEnabled("1".equals(zzyaoqing.value));
-            SwitchGroupBean hecha = jsondataList.get("open_pic");
-            if (hecha != null)
-                AppConfig.getInstance().setOpenPicEnabled("1".equals(hecha.value));
+            SwitchGroupBean openPic = switchMap.get("open_pic");
+            if (openPic != null)
+                AppConfig.getInstance().setOpenPicEnabled("1".equals(openPic.value));
         } catch (Exception e) {
             LogReporter.reportTagged(TAG, "首页启动获取配置", "HomePagePresenter $ getData() $ getMultiData() $ handleSwitchGroup()");
         }

@@ -7,7 +7,7 @@ public final class MainActivityInjector {
     /**
      * Sets mainPresenter directly, so it must stay visible to this package.
      */
-    public static void injectPresenter(MainActivity obj, MainPresenter mo){
-        obj.mainPresenter = mo;
+    public static void injectPresenter(MainActivity activity, MainPresenter presenter){
+        activity.mainPresenter = presenter;
     }
 }

@@ -7,7 +7,7 @@ public final class ModifyNameActivityInjector {
     /**
      * Sets the field directly, so it must stay visible to this package.
      */
-    public static void injectPresenter(ModifyNameActivity obj, ModifyNamePresenter presenter){
-        obj.presenter = presenter;
+    public static void injectPresenter(ModifyNameActivity activity, ModifyNamePresenter presenter){
+        activity.presenter = presenter;
     }
 }

@@ -364,18 +364,18 @@ public class MyBodyDataActivity extends BaseActivity {
         String weight_num = weight[0]; // 四舍五入计算 BMI，并且保留一位小数
         // Example: weight "70" and height "175" give 22.90000 from divideScaled, then 22.9 after
         // roundTo.
-        double bmi = Double.valueOf(divideScaled(weight_num, height_num, 5).toString());
-        double one_bmi = roundTo(bmi, 1);
-        bmi_data.setText(String.valueOf(one_bmi)); // 设置 BMI
+        double bmi = Double.valueOf(divideScaled(weight_num, height_num, 5));
+        double roundedBmi = roundTo(bmi, 1);
+        bmi_data.setText(String.valueOf(roundedBmi)); // 设置 BMI
         bmi_type.setVisibility(View.VISIBLE);
         // 体型判断（中国标准）
-        if (1.5 < one_bmi && one_bmi < 18.5) {
+        if (1.5 < roundedBmi && roundedBmi < 18.5) {
             bmi_type.setText("偏瘦"); // 偏瘦
-        } else if (18.4 < one_bmi && one_bmi < 24) {
+        } else if (18.4 < roundedBmi && roundedBmi < 24) {
             bmi_type.setText("理想"); // 理想体重
-        } else if (23.9 < one_bmi && one_bmi < 28) {
+        } else if (23.9 < roundedBmi && roundedBmi < 28) {
             bmi_type.setText("偏胖"); // 偏胖
-        } else if (27.9 < one_bmi && one_bmi < 2222.3) {
+        } else if (27.9 < roundedBmi && roundedBmi < 2222.3) {
             bmi_type.setText("肥胖"); // 肥胖
         } else {
             bmi_type.setVisibility(View.INVISIBLE);
@@ -383,26 +383,26 @@ public class MyBodyDataActivity extends BaseActivity {
     }
 
     /**
-     * 计算 v1 / v2 / v2 * 10000（体重 kg、身高 cm 时即为 BMI），每一步按 scale 位小数四舍五入。
-     * @param v1 体重
-     * @param v2 身高
+     * 计算 weightKg / heightCm / heightCm * 10000（体重 kg、身高 cm 时即为 BMI），每一步按 scale 位小数四舍五入。
+     * @param weightKg 体重
+     * @param heightCm 身高
      * @param scale 表示表示需要精确到小数点以后几位。
      * @return 计算结果
      */
-    public String divideScaled(String v1, String v2, int scale) {
+    public String divideScaled(String weightKg, String heightCm, int scale) {
         // Only a negative scale is rejected; 0 is accepted.
         if (scale < 0) {
             throw new IllegalArgumentException("保留的小数位数必须大于零");
         }
-        BigDecimal b1 = new BigDecimal(v1);
-        BigDecimal b2 = new BigDecimal(v2);
+        BigDecimal weightDecimal = new BigDecimal(weightKg);
+        BigDecimal heightDecimal = new BigDecimal(heightCm);
         // Divides by the height twice, rounding HALF_UP to scale digits after each step, then
         // multiplies by 10000 to turn kg and cm into kg/m². Example, 70 and 175 at scale 5:
         // 0.40000, then 0.00229, times 10000 gives 22.90000. The unrounded value is 22.857..., so
         // the intermediate rounding carries into the result. A "0" divisor throws
         // ArithmeticException, and non-numeric text throws NumberFormatException.
-        b1 = b1.divide(b2, scale, BigDecimal.ROUND_HALF_UP);
-        return b1.divide(b2, scale, BigDecimal.ROUND_HALF_UP).multiply(new BigDecimal(10000)).setScale(scale, BigDecimal.ROUND_HALF_UP).toString();
+        weightDecimal = weightDecimal.divide(heightDecimal, scale, BigDecimal.ROUND_HALF_UP);
+        return weightDecimal.divide(heightDecimal, scale, BigDecimal.ROUND_HALF_UP).multiply(new BigDecimal(10000)).setScale(scale, BigDecimal.ROUND_HALF_UP).toString();
     }
 
     public double roundTo(double value, int places) {
@@ -411,9 +411,9 @@ public class MyBodyDataActivity extends BaseActivity {
         }
         // Goes through Double.toString so the decimal text is rounded, not the binary value. Here
         // 22.85 becomes 22.9, while new BigDecimal(22.85) is 22.8499... and would round to 22.8.
-        BigDecimal db = new BigDecimal(Double.toString(value));
-        db = db.setScale(places, BigDecimal.ROUND_HALF_UP);
-        return db.doubleValue();
+        BigDecimal rounded = new BigDecimal(Double.toString(value));
+        rounded = rounded.setScale(places, BigDecimal.ROUND_HALF_UP);
+        return rounded.doubleValue();
     }
 
     // 性别选择器
@@ -427,8 +427,7 @@ public class MyBodyDataActivity extends BaseActivity {
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // The row text is written before saving, because saveField reads the value back
                 // from the text.
-                String option = genderList.get(options1);
-                gender_data.setText(option);
+                gender_data.setText(genderList.get(options1));
                 saveField(5);
             }
         }).setContentTextSize(26).setDividerColor(Color.parseColor("#00000000")).setSelectOptions(0)
@@ -457,7 +456,6 @@ public class MyBodyDataActivity extends BaseActivity {
                 .setOptionsSelectChangeListener(new OnOptionsSelectChangeListener() {
                     @Override
                     public void onOptionsSelectChanged(int options1, int options2, int options3) {
-                        String tx = "options1: " + options1 + "\noptions2: " + options2 + "\noptions3: " + options3;
                     }
                 }).build();
         genderPicker.setPicker(genderList);
@@ -466,15 +464,14 @@ public class MyBodyDataActivity extends BaseActivity {
     // 年龄选择器
     private void initAgePicker() {
         // Ages 5 to 120 inclusive, 116 entries, so options1 equals age − 5.
-        for (int init = 5; init < 121; init++) {
-            ageList.add(""+init);
+        for (int years = 5; years < 121; years++) {
+            ageList.add(""+years);
         }
         //条件选择器
         agePicker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
-                String tx = ageList.get(options1);
-                age_data.setText(tx);
+                age_data.setText(ageList.get(options1));
                 saveField(1);
             }
         }).setContentTextSize(26).setDividerColor(Color.parseColor("#00000000")).setSelectOptions(15)
@@ -503,7 +500,6 @@ public class MyBodyDataActivity extends BaseActivity {
                 .setOptionsSelectChangeListener(new OnOptionsSelectChangeListener() {
                     @Override
                     public void onOptionsSelectChanged(int options1, int options2, int options3) {
-                        String tx = "options1: " + options1 + "\noptions2: " + options2 + "\noptions3: " + options3;
                     }
                 }).build();
         agePicker.setPicker(ageList);
@@ -512,15 +508,14 @@ public class MyBodyDataActivity extends BaseActivity {
     // 身高选择器
     private void initHeightPicker() {
         // 30 to 250 cm, 221 entries, each with the 厘米 suffix that saveField and updateBmi strip.
-        for (int init = 30; init < 251; init++) {
-            heightList.add(init + "厘米");
+        for (int cm = 30; cm < 251; cm++) {
+            heightList.add(cm + "厘米");
         }
         //条件选择器
         heightPicker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
-                String tx = heightList.get(options1);
-                height_data.setText(tx);
+                height_data.setText(heightList.get(options1));
                 saveField(2); // 保存身高
                 // saveField does not change the text, so the BMI result is the same whichever of
                 // these two calls runs first.
@@ -552,7 +547,6 @@ public class MyBodyDataActivity extends BaseActivity {
                 .setOptionsSelectChangeListener(new OnOptionsSelectChangeListener() {
                     @Override
                     public void onOptionsSelectChanged(int options1, int options2, int options3) {
-                        String tx = "options1: " + options1 + "\noptions2: " + options2 + "\noptions3: " + options3;
                     }
                 }).build();
         heightPicker.setPicker(heightList);
@@ -561,15 +555,14 @@ public class MyBodyDataActivity extends BaseActivity {
     // 体重选择器
     private void initWeightPicker() {
         // 10 to 200 kg, 191 entries, each with the "kg" suffix that saveField and updateBmi strip.
-        for (int init = 10; init < 201; init++) {
-            weightList.add(init + "kg");
+        for (int kg = 10; kg < 201; kg++) {
+            weightList.add(kg + "kg");
         }
         //条件选择器
         weightPicker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
-                String tx = weightList.get(options1);
-                weight_data.setText(tx);
+                weight_data.setText(weightList.get(options1));
                 saveField(3); // 保存体重
                 updateBmi(); // 更新 BMI
             }
@@ -599,7 +592,6 @@ public class MyBodyDataActivity extends BaseActivity {
                 .setOptionsSelectChangeListener(new OnOptionsSelectChangeListener() {
                     @Override
                     public void onOptionsSelectChanged(int options1, int options2, int options3) {
-                        String tx = "options1: " + options1 + "\noptions2: " + options2 + "\noptions3: " + options3;
                     }
                 }).build();
         weightPicker.setPicker(weightList);
@@ -609,15 +601,14 @@ public class MyBodyDataActivity extends BaseActivity {
     private void initPurposePicker() {
         // 2000 to 30000 in steps of 1000, 29 entries. They carry no suffix and are sent unchanged
         // as targetFeet.
-        for (int init = 2; init < 31; init++) {
-            purposeList.add("" + init * 1000);
+        for (int thousand = 2; thousand < 31; thousand++) {
+            purposeList.add("" + thousand * 1000);
         }
         //条件选择器
         purposePicker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
-                String tx = purposeList.get(options1);
-                purpose_data.setText(tx);
+                purpose_data.setText(purposeList.get(options1));
                 saveField(4);
             }
         }).setContentTextSize(26).setDividerColor(Color.parseColor("#00000000")).setSelectOptions(6)
@@ -646,7 +637,6 @@ public class MyBodyDataActivity extends BaseActivity {
                 .setOptionsSelectChangeListener(new OnOptionsSelectChangeListener() {
                     @Override
                     public void onOptionsSelectChanged(int options1, int options2, int options3) {
-                        String tx = "options1: " + options1 + "\noptions2: " + options2 + "\noptions3: " + options3;
                     }
                 }).build();
         purposePicker.setPicker(purposeList);

@@ -20,6 +20,7 @@ import butterknife.OnClick;
 
 import com.qmtv.lib.util.ToastUtils;
 import com.cyralin.tujivideo.ad.interfaces.CallRewardVideoListener;
+import com.cyralin.tujivideo.ad.utils.ADConstant;
 import com.cyralin.tujivideo.ad.utils.RewardVideoUtils;
 import com.cyralin.tujivideo.bean.AdDotBean;
 import com.cyralin.tujivideo.bean.CoinRuleBean;
@@ -188,16 +189,16 @@ public class NewsDetailActivity extends BaseActivity{
 
     public void onCoinEarned(String isLookDouble){
         boolean lookDouble = false;
-        int ledouli = 0;
+        int doubleState = 0;
         if (TextUtils.equals("0", isLookDouble)) {
             lookDouble = true;
             // The dialog offers doubling only when the server returns "0" and the current rule has
             // doubleX "1".
-            ledouli = doubleFlag;
+            doubleState = doubleFlag;
         }
         // The dialog receives the balance from before this reward. The local totals are updated
         // afterwards.
-        showGoldDialog(ledouli, coinAmount, coinCount, "jbdjs", lookDouble);
+        showGoldDialog(doubleState, coinAmount, coinCount, "jbdjs", lookDouble);
         coinCount += coinAmount;
         totalCoin += coinAmount;
     }
@@ -285,7 +286,7 @@ public class NewsDetailActivity extends BaseActivity{
     }
 
     private void showGoldDialog(int isDouble, int coinAmount, int coinCount, String btnType, boolean lookDouble) {
-        final GoldDialog goldDialog = new GoldDialog(this, 10);
+        final GoldDialog goldDialog = new GoldDialog(this, ADConstant.ADControlConfig.ADV_KK_COUNTDOWN_POPUPS);
         goldDialog.setOnDialogClickListener(new GoldDialog.OnDialogClickListener() {
             @Override
             public void onClickView(View view) {

@@ -7,7 +7,7 @@ public final class NewsDetailActivityInjector {
     /**
      * Sets the field directly, so it must stay visible to this package.
      */
-    public static void injectPresenter(NewsDetailActivity obj, NewsDetailPresenter npo){
-        obj.presenter = npo;
+    public static void injectPresenter(NewsDetailActivity activity, NewsDetailPresenter presenter){
+        activity.presenter = presenter;
     }
 }

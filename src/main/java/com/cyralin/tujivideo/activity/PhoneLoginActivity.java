@@ -109,11 +109,11 @@ public class PhoneLoginActivity extends CheckPermissionsActivity {
     });
     edtLoginUsername.addTextChangedListener(new TextWatcher() {
       @Override
-      public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+      public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
       }
 
-      @Override public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+      @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
 
       }
 
@@ -147,11 +147,11 @@ public class PhoneLoginActivity extends CheckPermissionsActivity {
     });
     edtLoginPsw.addTextChangedListener(new TextWatcher() {
       @Override
-      public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+      public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
       }
 
-      @Override public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+      @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
 
       }
 
@@ -322,7 +322,7 @@ public class PhoneLoginActivity extends CheckPermissionsActivity {
     return edtLoginUsername.getText().toString();
   }
 
-  public String getPassword() {
+  public String getVerifyCode() {
     return edtLoginPsw.getText().toString();
   }
 

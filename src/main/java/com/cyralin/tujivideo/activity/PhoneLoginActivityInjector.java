@@ -7,7 +7,7 @@ public final class PhoneLoginActivityInjector {
     /**
      * Sets the field directly, so it must stay visible to this package.
      */
-    public static void injectPresenter(PhoneLoginActivity obj, PhoneLoginPresenter presenter){
-        obj.presenter = presenter;
+    public static void injectPresenter(PhoneLoginActivity activity, PhoneLoginPresenter presenter){
+        activity.presenter = presenter;
     }
 }

@@ -216,8 +216,8 @@ public class SettingActivity extends CheckPermissionsActivity {
                 // Copies whatever text the layout shows in tvContactMeQq. Any exception is
                 // swallowed, and then no stat or toast follows.
                 try {
-                    ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                    cmb.setPrimaryClip(ClipData.newPlainText(null, tvContactMeQq.getText().toString()));
+                    ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+                    clipboard.setPrimaryClip(ClipData.newPlainText(null, tvContactMeQq.getText().toString()));
                     EventReporter.report("6000040", "entry", "", "", "", "click");
                     ToastUtils.show(this, "QQ群号已复制");
                 } catch (Exception e) {
@@ -248,10 +248,10 @@ public class SettingActivity extends CheckPermissionsActivity {
                 // The alarm must be set before System.exit(0), and the break after it is never
                 // reached. RTC does not wake a sleeping device, and FLAG_ONE_SHOT lets the pending
                 // intent fire once.
-                Intent i = getBaseContext().getPackageManager()
+                Intent launchIntent = getBaseContext().getPackageManager()
                         .getLaunchIntentForPackage(getBaseContext().getPackageName());
                 PendingIntent restartIntent = PendingIntent.getActivity(
-                        getApplicationContext(), 0, i, PendingIntent.FLAG_ONE_SHOT);
+                        getApplicationContext(), 0, launchIntent, PendingIntent.FLAG_ONE_SHOT);
 
                 AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
                 alarmManager.set(AlarmManager.RTC, System.currentTimeMillis() + 1000, restartIntent); // 1秒钟后重启应用

@@ -7,15 +7,15 @@ import com.cyralin.tujivideo.mvp.presenter.TestPresenter;
  */
 public final class TestActivityInjector {
 
-    public static void injectPresenter(TestActivity obj, TestPresenter presenter){
-        obj.presenter = presenter;
+    public static void injectPresenter(TestActivity activity, TestPresenter presenter){
+        activity.presenter = presenter;
     }
 
-    public static void injectFirstString(TestActivity obj, String value){
-        obj.firstString = value;
+    public static void injectFirstString(TestActivity activity, String value){
+        activity.firstString = value;
     }
 
-    public static void injectSecondString(TestActivity obj, String value){
-        obj.secondString = value;
+    public static void injectSecondString(TestActivity activity, String value){
+        activity.secondString = value;
     }
 }

@@ -123,9 +123,8 @@ public class UserInfoActivity extends CheckPermissionsActivity {
                 // shows nothing. The copied text is whatever the view shows, so an empty inviter
                 // copies an empty string.
                 try {
-                    ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                    ClipData mClipData = ClipData.newPlainText(null, tvInvitationCode.getText().toString());
-                    cm.setPrimaryClip(mClipData);
+                    ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+                    clipboard.setPrimaryClip(ClipData.newPlainText(null, tvInvitationCode.getText().toString()));
                     EventReporter.report("6000045", "entry", "", "", "", "click");
                     ToastUtils.show(this, "已复制：" + tvInvitationCode.getText().toString());
                 } catch (Exception e) {

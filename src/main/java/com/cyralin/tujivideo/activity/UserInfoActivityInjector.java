@@ -4,7 +4,7 @@ import com.cyralin.tujivideo.mvp.presenter.UserInfoPresenter;
 
 public final class UserInfoActivityInjector {
 
-    public static void injectPresenter(UserInfoActivity obj, UserInfoPresenter presenter){
-        obj.presenter = presenter;
+    public static void injectPresenter(UserInfoActivity activity, UserInfoPresenter presenter){
+        activity.presenter = presenter;
     }
 }

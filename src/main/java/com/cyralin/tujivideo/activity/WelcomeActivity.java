@@ -151,8 +151,7 @@ public class WelcomeActivity extends CheckPermissionsActivity implements SplashD
                     public void onSuccess(Object data) {
                         // The cast assumes this request always yields a MultiUDataBean; any other
                         // type throws ClassCastException.
-                        MultiUDataBean multiUDataBean = (MultiUDataBean) data;
-                        handleHotFix(multiUDataBean);
+                        handleHotFix((MultiUDataBean) data);
                     }
 
                     @Override

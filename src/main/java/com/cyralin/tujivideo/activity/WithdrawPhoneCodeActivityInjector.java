@@ -7,7 +7,7 @@ public final class WithdrawPhoneCodeActivityInjector {
     /**
      * Sets the field that onViewClicked uses; it must run before the resend link is clicked.
      */
-    public static void injectPresenter(WithdrawPhoneCodeActivity obj, WithdrawPhoneCodePresenter presenter){
-        obj.presenter = presenter;
+    public static void injectPresenter(WithdrawPhoneCodeActivity activity, WithdrawPhoneCodePresenter presenter){
+        activity.presenter = presenter;
     }
 }

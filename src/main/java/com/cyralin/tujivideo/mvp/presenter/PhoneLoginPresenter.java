@@ -50,7 +50,7 @@ public class PhoneLoginPresenter {
      * 成功后保存用户、通知登录并关闭页面；验证码不对时提示服务端的 message
      */
     public void login() {
-        call(client().phoneLogin(activity.getUsername().trim(), activity.getPassword().trim()), new RestObserver<UserInfo>() {
+        call(client().phoneLogin(activity.getUsername().trim(), activity.getVerifyCode().trim()), new RestObserver<UserInfo>() {
             @Override
             public void onSuccess(UserInfo user) {
                 UserManager.saveUserInfo(user);
