@@ -126,7 +126,7 @@ public class ApiUtil {
                 while ((len = in.read(buffer, 0, 1024)) != -1) {
                     digest.update(buffer, 0, len);
                 }
-            } catch (Exception E) {
+            } catch (Exception ex) {
                 try {
                     in.close();
                 } catch (IOException e) {

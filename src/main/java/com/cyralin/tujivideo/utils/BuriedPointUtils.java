@@ -38,7 +38,7 @@ public class BuriedPointUtils {
         logEventModel.action = action;
         logEventModel.extra = extra;
         logEventModel.verify = verify;
-        com.cyralin.tujivideo.utils.BuriedPointUtils.upData(logEventModel);
+        upData(logEventModel);
     }
 
     /**
@@ -82,7 +82,7 @@ public class BuriedPointUtils {
         String networkState = NetworkUtils.getNetworkType();
         // A null or empty network type becomes "". Any other value is lowercased.
         baseReportBean.setNetwork(StringUtils.isEmpty(networkState) ? "" : networkState.toLowerCase());
-        Location location = LocationUtils.getInstance().showLocation();
+        Location location = LocationUtils.getInstance().getLocation();
         // lat and lon stay unset when no location is available.
         if (location != null) {
             baseReportBean.setLat(String.valueOf(location.getLatitude()));

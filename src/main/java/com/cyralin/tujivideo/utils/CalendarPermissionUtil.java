@@ -67,8 +67,7 @@ public class CalendarPermissionUtil {
             @Override
             public void run() {
                 CalendarReminderUtils.deleteCalendarEvent(context, "【走不停】签到啦，一大波金币在等你拿~");
-                boolean b = CalendarReminderUtils.addCalendarEvent(context, "【走不停】签到啦，一大波金币在等你拿~", "", CalendarReminderUtils.getTomorrowEight(0),0);
-                if (b){
+                if (CalendarReminderUtils.addCalendarEvent(context, "【走不停】签到啦，一大波金币在等你拿~", "", CalendarReminderUtils.getTomorrowEight(0),0)) {
                     reportTask();
                 }
             }

@@ -127,8 +127,8 @@ public class DialogUtils {
         display = windowManager.getDefaultDisplay();
         View whiteView = LayoutInflater.from(context).inflate(R.layout.dialog_update,null);
         LinearLayout lLayout_bg = whiteView.findViewById(R.id.lLayout_bg);
-        ImageView iv_update_close = (ImageView) whiteView.findViewById(R.id.iv_update_close);
-        TextView txt_msg = (TextView) whiteView.findViewById(R.id.txt_msg);
+        ImageView iv_update_close = whiteView.findViewById(R.id.iv_update_close);
+        TextView txt_msg = whiteView.findViewById(R.id.txt_msg);
         final Dialog dialog = new Dialog(context, R.style.AlertDialogStyle);
         dialog.setContentView(whiteView);
         //将\\n转换为\n，换行
@@ -189,8 +189,8 @@ public class DialogUtils {
         View whiteView = LayoutInflater.from(context).inflate(R.layout.dialog_new_reward,null);
         LinearLayout lLayout_bg = whiteView.findViewById(R.id.lLayout_bg);
         final Dialog dialog = new Dialog(context, R.style.AlertDialogStyle);
-        final ImageView step_new_open = (ImageView) whiteView.findViewById(R.id.step_new_open);
-        final ImageView step_new_has_open = (ImageView) whiteView.findViewById(R.id.step_new_has_open);
+        final ImageView step_new_open = whiteView.findViewById(R.id.step_new_open);
+        final ImageView step_new_has_open = whiteView.findViewById(R.id.step_new_has_open);
         dialog.setContentView(whiteView);
 
         if (has_open){

@@ -18,43 +18,43 @@ public class GT3ListenerWrapper extends GT3Listener {
     }
 
     @Override
-    public void onApi1Result(String s) {
-        runOnUiThread(() -> inner.onApi1Result(s));
+    public void onApi1Result(String result) {
+        runOnUiThread(() -> inner.onApi1Result(result));
     }
 
     @Override
-    public void onApi2Result(String s) {
-        runOnUiThread(() -> inner.onApi2Result(s));
+    public void onApi2Result(String result) {
+        runOnUiThread(() -> inner.onApi2Result(result));
     }
 
     @Override
-    public void onDialogReady(String s) {
-        runOnUiThread(() -> inner.onDialogReady(s));
+    public void onDialogReady(String duration) {
+        runOnUiThread(() -> inner.onDialogReady(duration));
     }
 
     @Override
-    public void onStatistics(String s) {
-        runOnUiThread(() -> inner.onStatistics(s));
+    public void onStatistics(String result) {
+        runOnUiThread(() -> inner.onStatistics(result));
     }
 
     @Override
-    public void onClosed(int i) {
-        runOnUiThread(() -> inner.onClosed(i));
+    public void onClosed(int num) {
+        runOnUiThread(() -> inner.onClosed(num));
     }
 
     @Override
-    public void onDialogResult(String s) {
-        runOnUiThread(() -> inner.onDialogResult(s));
+    public void onDialogResult(String result) {
+        runOnUiThread(() -> inner.onDialogResult(result));
     }
 
     @Override
-    public void onSuccess(String s) {
-        runOnUiThread(() -> inner.onSuccess(s));
+    public void onSuccess(String result) {
+        runOnUiThread(() -> inner.onSuccess(result));
     }
 
     @Override
-    public void onFailed(GT3ErrorBean gt3ErrorBean) {
-        runOnUiThread(() -> inner.onFailed(gt3ErrorBean));
+    public void onFailed(GT3ErrorBean errorBean) {
+        runOnUiThread(() -> inner.onFailed(errorBean));
     }
 
     @Override

@@ -113,8 +113,7 @@ public class JsInteraction {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String s = posterUrl.replace("data:image/png;base64,", "");
-        WxShare.stringtoBitmap((Activity) mContext, s);
+        WxShare.stringtoBitmap((Activity) mContext, posterUrl.replace("data:image/png;base64,", ""));
     }
 
     //h5 页面打开新的window
@@ -143,7 +142,7 @@ public class JsInteraction {
     @JavascriptInterface
     public void openNative(String params) {
         if (mContext == null) return;
-        Log.e("JsInteraction", params);
+        Log.e(TAG, params);
         String view = "";
         String taskType = "";
         String title = "";//H5网页标题（若有）
@@ -153,7 +152,7 @@ public class JsInteraction {
         JSBridgeData data = null;
         try {
             //解析
-            data = (JSBridgeData) JsonUtils.fromJson(params, TypeToken.get(JSBridgeData.class));
+            data = JsonUtils.fromJson(params, TypeToken.get(JSBridgeData.class));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -292,10 +291,10 @@ public class JsInteraction {
     @JavascriptInterface
     public void popupGetCoinSuccess(String params) {
         if (mContext != null && isAllowDialog()) {
-            Log.e("JsInteraction", "popupGetCoinSuccess:" + params);
+            Log.e(TAG, "popupGetCoinSuccess:" + params);
             DialogData dialogData = null;
             try {
-                dialogData = (DialogData) JsonUtils.fromJson(params, TypeToken.get(DialogData.class));
+                dialogData = JsonUtils.fromJson(params, TypeToken.get(DialogData.class));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -394,7 +393,7 @@ public class JsInteraction {
     }
 
     //完成任务金币弹窗
-    private void showGetGoldDialog(final String tastId, final String taskName, int sumGold, int yesterdayGold, boolean isDouble, int view, int ad, final boolean afterDouble) {
+    private void showGetGoldDialog(final String tastId, final String taskName, int earnedGold, int balanceBefore, boolean isDouble, int view, int ad, final boolean afterDouble) {
         GoldDialog dialog = new GoldDialog(mContext, view);
         dialog.setOnDialogClickListener(new GoldDialog.OnDialogClickListener() {
             @Override
@@ -404,26 +403,26 @@ public class JsInteraction {
                         dialog.dismiss();
                         break;
                     case R.id.tv_gold_double:
-                        svideo(dialog, tastId, taskName, isDouble, view, ad);
+                        taskDoubleVideo(dialog, tastId, taskName, isDouble, view, ad);
                         break;
                 }
             }
         });
-        String time = "sign";
+        String pgtype = "sign";
         String qdTaskName = taskName;
         if (TextUtils.equals("qd", taskName)) {
             qdTaskName = "qd";
-            time = "sign";
+            pgtype = "sign";
         } else {
-            time = "todaymis";
+            pgtype = "todaymis";
         }
 
         if (isDouble) {
-            dialog.setDoubleState(1, new AdDotBean("zuanzuan", time, null, qdTaskName, afterDouble));
+            dialog.setDoubleState(1, new AdDotBean("zuanzuan", pgtype, null, qdTaskName, afterDouble));
         } else {
-            dialog.setDoubleState(2, new AdDotBean("zuanzuan", time, null, qdTaskName, afterDouble));
+            dialog.setDoubleState(2, new AdDotBean("zuanzuan", pgtype, null, qdTaskName, afterDouble));
         }
-        dialog.setGold(sumGold, yesterdayGold);
+        dialog.setGold(earnedGold, balanceBefore);
         dialog.showDialog(qdTaskName, afterDouble);
     }
 
@@ -432,7 +431,7 @@ public class JsInteraction {
         showGetGoldDialog("", taskName, sumGold, (sumGold + yesterdayGold), isDouble, view, ad, afterDouble);
     }
 
-    public void showSignUpDialog(boolean isDouble, int sumGold, int yesterdayGold) {
+    public void showSignUpDialog(boolean isDouble, int continueDays, int coin) {
         SignUpDialog dialog = new SignUpDialog(mContext);
         dialog.setOnDialogClickListener(view -> {
             switch (view.getId()) {
@@ -444,7 +443,7 @@ public class JsInteraction {
                     break;
             }
         });
-        dialog.setGold(sumGold, yesterdayGold);
+        dialog.setGold(continueDays, coin);
         if (isDouble) {
             dialog.setDoubleState(1, new AdDotBean("zuanzuan", "sign", null, "qd"));
         } else {
@@ -578,7 +577,7 @@ public class JsInteraction {
     }
 
     //观看视频领取双倍金币
-    private void svideo(final Dialog dialog, final String taskid, final String taskName, final boolean isDouble, final int view, final int ad) {
+    private void taskDoubleVideo(final Dialog dialog, final String taskid, final String taskName, final boolean isDouble, final int view, final int ad) {
         RewardVideoUtils.callRewardVideo((Activity) mContext, new CallRewardVideoListener() {
             @Override
             public void error() {
@@ -607,8 +606,8 @@ public class JsInteraction {
                         .subscribe(new RestObserver<TaskDoubleBean>() {
                             @Override
                             public void onSuccess(TaskDoubleBean result) {
-                                int taskd = StringUtils.toInt(result.getCoinNum());
-                                getCoinInfoAnTaskdDialog(dialog, taskName, taskd, view, ad, true);
+                                int taskCoin = StringUtils.toInt(result.getCoinNum());
+                                getCoinInfoAnTaskdDialog(dialog, taskName, taskCoin, view, ad, true);
                             }
 
                             @Override
@@ -622,7 +621,7 @@ public class JsInteraction {
 
     }
 
-    private void getCoinInfoAnTaskdDialog(final Dialog dialog, final String taskName, final int tasked, final int view, final int ad, final boolean afterDouble) {
+    private void getCoinInfoAnTaskdDialog(final Dialog dialog, final String taskName, final int taskCoin, final int view, final int ad, final boolean afterDouble) {
         ApplicationComponentHelper
                 .getApplicationComponent()
                 .getTaskRestClient()
@@ -646,7 +645,7 @@ public class JsInteraction {
                         if (dialog != null) {
                             dialog.dismiss();
                         }
-                        showGetGoldDialog(taskName, tasked, nowGold - tasked - tasked, false, view, ad, afterDouble);
+                        showGetGoldDialog(taskName, taskCoin, nowGold - taskCoin - taskCoin, false, view, ad, afterDouble);
                     }
                 });
     }
@@ -659,7 +658,7 @@ public class JsInteraction {
                     ((MainActivity) mContext).showProgressHUD();
                     UserTaskInfo userTaskInfo = new UserTaskInfo();
                     userTaskInfo.setTaskId(String.valueOf(2));
-                    userTaskInfo.setTaskSlug("xinrenrenwu");
+                    userTaskInfo.setTaskSlug(Constant.TASK_XINREN);
                     ApplicationComponentHelper
                             .getApplicationComponent()
                             .getTaskRestClient()

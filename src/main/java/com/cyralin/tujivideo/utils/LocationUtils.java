@@ -33,7 +33,7 @@ public class LocationUtils implements LocationListener {
         }
     }
 
-    public Location showLocation() {
+    public Location getLocation() {
         return location;
     }
 

@@ -29,8 +29,7 @@ public class StepUtils {
         // Uses 0.6 m per step. Example: 10000 steps give 0.6 * 10000 * 60 * 1.036 / 1000 = 372.96,
         // shown as "373.0"; the decimal mark follows the default locale.
         float totalCalorie = 0.6f * step * 60 * 1.036f / 1000;
-        String total = String.format("%.1f", totalCalorie);
-        return total;
+        return String.format("%.1f", totalCalorie);
     }
 
     public static int getCarieByStep(long step) {
@@ -42,8 +41,7 @@ public class StepUtils {
     public static String getDistanceByStep(long step) {
         // Kilometres at 0.6 m per step: 10000 steps give "6.00"; getDisByStep gives metres, 6000.
         float distance = 0.6f * step / 1000;
-        String content = String.format("%.2f", distance);
-        return content;
+        return String.format("%.2f", distance);
     }
 
     public static int getDisByStep(long step) {
@@ -57,12 +55,12 @@ public class StepUtils {
         }
         // Walking time is kilometres times 13.5 minutes; this returns the whole hours as two
         // digits. Example: 10000 steps give 81 minutes, so "01".
-        int minute = (int) ((0.6f * step / 1000 * 13.5f) / 60);
+        int hour = (int) ((0.6f * step / 1000 * 13.5f) / 60);
         sb.setLength(0);
-        if (minute < 10) {
-            sb.append("0").append(minute);
+        if (hour < 10) {
+            sb.append("0").append(hour);
         } else {
-            sb.append(minute);
+            sb.append(hour);
         }
         return sb.toString();
     }
@@ -88,12 +86,10 @@ public class StepUtils {
     }
 
     public static String getDate(long curTime) {
-        String res;
         // curTime is in seconds; the date uses the default time zone.
         Date date = new Date(curTime * 1000);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
 
     /**
@@ -133,17 +129,17 @@ public class StepUtils {
         if (!StringUtils.isEmpty(source) && targets != null) {
             result = new SpannableStringBuilder(source);
             int index = 0;
-            int target;
+            int start;
             for (int i = 0; i < targets.length; i++) {
                 if (!StringUtils.isEmpty(targets[i])) {
                     // Each target is searched after the end of the previous match, so targets must
                     // appear in order; a missing one is skipped and the search point stays.
-                    target = source.indexOf(targets[i], index);
-                    if (target != -1) {
-                        result.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), target, target + targets[i].length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                        result.setSpan(new ForegroundColorSpan(Color.parseColor("#ffffff")), target, target + targets[i].length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                        result.setSpan(new AbsoluteSizeSpan(AdUtil.dip2px(25)), target, target + targets[i].length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                        index = target + targets[i].length();
+                    start = source.indexOf(targets[i], index);
+                    if (start != -1) {
+                        result.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), start, start + targets[i].length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                        result.setSpan(new ForegroundColorSpan(Color.parseColor("#ffffff")), start, start + targets[i].length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                        result.setSpan(new AbsoluteSizeSpan(AdUtil.dip2px(25)), start, start + targets[i].length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                        index = start + targets[i].length();
                     }
                 }
             }
@@ -172,14 +168,14 @@ public class StepUtils {
             // With last_up_time -1 the count always resets to 80; with 0 only when the date
             // differs from old_date.
             if (lastTime == -1) {
-                Constant.today_step = 80;
+                Constant.today_step = Constant.DEFAULT_STEP;
                 if (!isBoot) {//有可能是重启不是第一次启动更新传感器时间，也有可能是第一次启动需要更新传感器时间
                     Constant.last_passometer_step = Constant.cur_passometer_step;
                 }
                 Constant.last_up_time = current_time;
             } else if (lastTime == 0) {
                 if (!TextUtils.equals(current_date, Constant.old_date)) {
-                    Constant.today_step = 80;
+                    Constant.today_step = Constant.DEFAULT_STEP;
                 }
                 if (!isBoot) {
                     Constant.last_passometer_step = Constant.cur_passometer_step;
@@ -201,23 +197,23 @@ public class StepUtils {
                     long date_time = getZeroTime(current_date, current_time);
                     // 21600 s is 6 hours, so before 06:00 the new day starts at 80.
                     if (date_time - 21600 < 0) {//如果登录时间小于6点
-                        Constant.today_step = 80;
+                        Constant.today_step = Constant.DEFAULT_STEP;
                     } else {
                         // Whole elapsed days plus one: 30 hours give 2.
                         int days = (int) ((current_time - lastTime) / 60 / 60 / 24) + 1;
                         if (days < 7 && !isBoot) {//离上次登录小于7天并且不是重启手机
-                            double cur_passometer_step = Constant.cur_passometer_step - Constant.last_passometer_step;
-                            if (cur_passometer_step < 0) {//如果步数小于上次保存的步数，说明是重启手机之后立刻登录
-                                cur_passometer_step = Constant.cur_passometer_step;
+                            double stepsSinceLast = Constant.cur_passometer_step - Constant.last_passometer_step;
+                            if (stepsSinceLast < 0) {//如果步数小于上次保存的步数，说明是重启手机之后立刻登录
+                                stepsSinceLast = Constant.cur_passometer_step;
                             }
                             // Steps since the last update are spread over the elapsed time less 6
                             // hours per day, then scaled to the seconds since 06:00 today.
                             // Example: 12000 steps over 36000 s, at 09:00, give 12000 / 36000 *
                             // 10800 = 3600.
                             double take_time = (current_time - lastTime - days * 6 * 60 * 60);
-                            Constant.today_step = (int) ((cur_passometer_step / take_time) * getSixTime(current_date, current_time));
+                            Constant.today_step = (int) ((stepsSinceLast / take_time) * getSixTime(current_date, current_time));
                         } else {
-                            Constant.today_step = 80;
+                            Constant.today_step = Constant.DEFAULT_STEP;
                         }
                     }
                 }
@@ -228,7 +224,7 @@ public class StepUtils {
                 // Only this branch marks the count as calculated, which the upload loop waits for.
                 Constant.hasCalculate = true;
                 if (Constant.today_step < 0) {
-                    Constant.today_step = 80;
+                    Constant.today_step = Constant.DEFAULT_STEP;
                 }
             }
         }

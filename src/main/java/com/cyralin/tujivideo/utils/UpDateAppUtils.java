@@ -126,9 +126,9 @@ public abstract class UpDateAppUtils {
                 });
     }
 
-    private static void showProgressHUD(Activity mActivity) {
+    private static void showProgressHUD(Activity activity) {
         if (mKProgressHUD == null || !mKProgressHUD.isShowing()) {
-            mKProgressHUD = KProgressHUD.create(mActivity)
+            mKProgressHUD = KProgressHUD.create(activity)
                     .setCancellable(false).show();
         }
     }
@@ -141,12 +141,12 @@ public abstract class UpDateAppUtils {
         }
     }
 
-    private static void upLog(boolean isConstraint, String eid) {
-        // The event id depends only on whether the update is forced; eid names the user action.
+    private static void upLog(boolean isConstraint, String action) {
+        // The event id depends only on whether the update is forced; action names the user action.
         if (isConstraint) {
-            EventReporter.report("1000026", "page", "", "", "", eid);
+            EventReporter.report("1000026", "page", "", "", "", action);
         } else {
-            EventReporter.report("1000028", "page", "", "", "", eid);
+            EventReporter.report("1000028", "page", "", "", "", action);
         }
     }
 }
