@@ -4,7 +4,7 @@ import com.cyralin.tujivideo.mvp.presenter.FinancePresenter;
 
 public final class FinanceFragmentInjector {
 
-    public static void injectPresenter(FinanceFragment obj, FinancePresenter presenter){
-        obj.presenter = presenter;
+    public static void injectPresenter(FinanceFragment fragment, FinancePresenter presenter){
+        fragment.presenter = presenter;
     }
 }

@@ -94,7 +94,7 @@ public class AdScreensTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertFalse(shadowOf(notifications).getAllNotifications().isEmpty());
         TestEnv.waitFor(() -> TestEnv.SERVER.requests().stream().filter(r -> r.path.equals("admethod/report")).count() == 3);
-        File[] apks = ADCacheUtils.getPrivateAlbumStorageDir().listFiles((dir, name) -> name.endsWith(".apk"));
+        File[] apks = ADCacheUtils.getDownloadDir().listFiles((dir, name) -> name.endsWith(".apk"));
         assertTrue(apks.length == 1 && apks[0].length() > 2048);
 
         // the same ad tapped again once its APK is there: the install is offered again

@@ -15,7 +15,7 @@ import java.util.Map;
  */
 public class ADCacheUtils {
 
-    public static File getPrivateAlbumStorageDir() {
+    public static File getDownloadDir() {
         File dir = AppCallback.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
         dir.mkdirs();
         return dir;

@@ -48,7 +48,7 @@ public class DLService extends Service {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel for_download_channel
-                    = new NotificationChannel("dspdownload", "dspdownload", NotificationManager.IMPORTANCE_MIN);
+                    = new NotificationChannel(ADConstant.DSPConfig.DSP_CHANNEL_ID, "dspdownload", NotificationManager.IMPORTANCE_MIN);
             NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             nm.createNotificationChannel(for_download_channel);
         }
@@ -73,7 +73,7 @@ public class DLService extends Service {
                 }
                 AD_DOWNLOAD.put(data.getDownloadurl(), data);
 
-                DownloadTask.Builder builder = new DownloadTask.Builder(data.getDownloadurl(), ADCacheUtils.getPrivateAlbumStorageDir());
+                DownloadTask.Builder builder = new DownloadTask.Builder(data.getDownloadurl(), ADCacheUtils.getDownloadDir());
                 builder.setFilename(UUID.randomUUID() + ".apk");
                 builder.setPassIfAlreadyCompleted(false);
                 builder.setMinIntervalMillisCallbackProcess(1000);
@@ -119,7 +119,7 @@ public class DLService extends Service {
                 if (!StringUtils.isNull(packageName)) {
                     for (ADDSPCacheResult.Data data : DLService.AD_DOWNLOAD.values()) {
                         if (data != null && packageName.equals(data.getPackagename())) {//判断是否有监控安装的广告，有则满足安装条件上报
-                            ADCacheUtils.reportDownload(data, 3, data.getPosition());
+                            ADCacheUtils.reportDownload(data, ADConstant.DSPConfig.FINISH_INSTALL, data.getPosition());
                         }
                     }
                 }

@@ -22,12 +22,12 @@ public abstract class RewardVideoUtils {
     /**
      * mAdDotBean is static, so each call overwrites the bean from the previous one.
      */
-    public static void callRewardVideo(Activity mActivity, CallRewardVideoListener mRewardVideoListener, int mAdFlag, AdDotBean adDotBean) {
+    public static void callRewardVideo(Activity activity, CallRewardVideoListener listener, int rewardPosition, AdDotBean adDotBean) {
         mAdDotBean = adDotBean;
 
         // Only the activity and the listener are checked here. adDotBean and its adposition must
         // also be non-null, or the switch below throws NullPointerException.
-        if (mActivity == null || mRewardVideoListener == null) {
+        if (activity == null || listener == null) {
             throw new RuntimeException("Activity和CallRewardVideoListener不能为null");
         }
 
@@ -78,15 +78,15 @@ public abstract class RewardVideoUtils {
                 action = "rewardvideotaskl";
                 break;
         }
-        RewardvideoUtils.loadAd(mActivity,action, new RewardVideoAdListener() {
+        RewardvideoUtils.loadAd(activity,action, new RewardVideoAdListener() {
             @Override
             public void onError() {
-                mRewardVideoListener.error();
+                listener.error();
             }
 
             @Override
-            public void onRewardVerify(boolean b) {
-                mRewardVideoListener.videoClose();
+            public void onRewardVerify(boolean rewardVerify) {
+                listener.videoClose();
             }
         });
 

@@ -21,13 +21,13 @@ public class GoldDialog extends Dialog {
     /**
      * 来源：10 看资讯，12 签到翻倍后，14 福利视频任务，16 其他任务
      */
-    private final int view;
+    private final int popupPosition;
     private final TextView tvGoldDouble;
     private AdDotBean adDotBean;
 
-    public GoldDialog(Context context, int view) {
+    public GoldDialog(Context context, int popupPosition) {
         super(context, R.style.AlertDialogStyle);
-        this.view = view;
+        this.popupPosition = popupPosition;
         setContentView(R.layout.dialog_gold);
         setCancelable(false);
         tvGoldDouble = findViewById(R.id.tv_gold_double);
@@ -61,7 +61,7 @@ public class GoldDialog extends Dialog {
      */
     public void showDialog(String taskName, boolean doubleFlag) {
         show();
-        EventReporter.report(String.valueOf(view), "page", taskName,
+        EventReporter.report(String.valueOf(popupPosition), "page", taskName,
                 adDotBean == null ? "" : adDotBean.getAdposition(), String.valueOf(tvGoldDouble.getVisibility() == View.VISIBLE), "show");
     }
 }
