@@ -63,7 +63,7 @@ public class ImageGlideLoader {
             .override(230, 230)
             .transform(new GlideCircleTransformForSize(MyApplication.getContext()))
             .priority(Priority.NORMAL)
-            .diskCacheStrategy(DiskCacheStrategy.e);
+            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
     /**
      * Base options for loadPahtToBitmapForLove. That method replaces this 160x160 request
      * according to its size code.
@@ -72,7 +72,7 @@ public class ImageGlideLoader {
             .override(160, 160)
             .transform(new GlideCircleTransformForSize(MyApplication.getContext()))
             .priority(Priority.NORMAL)
-            .diskCacheStrategy(DiskCacheStrategy.e);
+            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
 
     private ImageGlideLoader() {
     }
@@ -102,36 +102,36 @@ public class ImageGlideLoader {
      * Each call builds fresh options, and the placeholder resource doubles as the error image.
      */
     public static RequestOptions defaultRequestOptions(int placeholderRes) {
-        return new RequestOptions().placeholder(placeholderRes).error(placeholderRes).priority(Priority.NORMAL).diskCacheStrategy(DiskCacheStrategy.e);
+        return new RequestOptions().placeholder(placeholderRes).error(placeholderRes).priority(Priority.NORMAL).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
     }
 
     //带圆角
-    public static RequestOptions roundRequestOptions(Context mContext, int placeholderRes, int radius) {
-        return new RequestOptions().placeholder(placeholderRes).error(placeholderRes).priority(Priority.NORMAL).diskCacheStrategy(DiskCacheStrategy.e)
-                .transform(new GlideRoundTransform(mContext, radius));
+    public static RequestOptions roundRequestOptions(Context context, int placeholderRes, int radius) {
+        return new RequestOptions().placeholder(placeholderRes).error(placeholderRes).priority(Priority.NORMAL).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .transform(new GlideRoundTransform(context, radius));
     }
 
     //不缓存-带圆角
-    public static RequestOptions roundRequesCleartOptions(Context mContext, int placeholderRes, int radius) {
+    public static RequestOptions roundRequesCleartOptions(Context context, int placeholderRes, int radius) {
         // Skips the memory cache, so each call decodes again instead of reusing a cached bitmap.
         // The placeholder also serves as the error image.
-        return new RequestOptions().placeholder(placeholderRes).error(placeholderRes).priority(Priority.NORMAL).diskCacheStrategy(DiskCacheStrategy.b)
-                .skipMemoryCache(true).transform(new GlideRoundTransform(mContext, radius));
+        return new RequestOptions().placeholder(placeholderRes).error(placeholderRes).priority(Priority.NORMAL).diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true).transform(new GlideRoundTransform(context, radius));
     }
 
 
     //带圆角且选择大小
-    public static RequestOptions roundRequestOptions2(Context mContext, int placeholderRes, int size, int errorRes, int radius) {
+    public static RequestOptions roundRequestOptions2(Context context, int placeholderRes, int size, int errorRes, int radius) {
         // Requests a size x size square, and errorRes is shown when the load fails.
-        return new RequestOptions().override(size, size).placeholder(placeholderRes).error(errorRes).priority(Priority.NORMAL).diskCacheStrategy(DiskCacheStrategy.e)
-                .transform(new GlideRoundTransform(mContext, radius));
+        return new RequestOptions().override(size, size).placeholder(placeholderRes).error(errorRes).priority(Priority.NORMAL).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .transform(new GlideRoundTransform(context, radius));
     }
 
 
     //黑白
-    public static RequestOptions grayRequestOptions(Context mContext, int placeholderRes) {
-        return new RequestOptions().placeholder(placeholderRes).error(placeholderRes).priority(Priority.NORMAL).diskCacheStrategy(DiskCacheStrategy.e)
-                .transform(new GrayscaleTransformation(mContext));
+    public static RequestOptions grayRequestOptions(Context context, int placeholderRes) {
+        return new RequestOptions().placeholder(placeholderRes).error(placeholderRes).priority(Priority.NORMAL).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .transform(new GrayscaleTransformation(context));
     }
 
     /**
@@ -199,10 +199,10 @@ public class ImageGlideLoader {
     /**
      * Description 加载图片
      */
-    public void loadImagePath(final Context context, int url, int placeholderRes, final ImageView target) {
+    public void loadImagePath(final Context context, int resId, int placeholderRes, final ImageView target) {
         try {
             Glide.with(context)
-                    .load(url)
+                    .load(resId)
                     .apply(defaultRequestOptions(placeholderRes))
                     .into(target);
         } catch (Exception e) {
@@ -403,13 +403,13 @@ public class ImageGlideLoader {
     /**
      * Description 加载圆角图片
      */
-    public void loadRoundImage(final Context context, int placeholderRes, int placeholderRes2, int radius, final ImageView target) {
-        // placeholderRes is the image loaded, and placeholderRes2 is shown while it loads.
+    public void loadRoundImage(final Context context, int imageRes, int placeholderRes, int radius, final ImageView target) {
+        // imageRes is the image loaded, and placeholderRes is shown while it loads.
         try {
             Glide.with(context)
-                    .load(placeholderRes)
+                    .load(imageRes)
                     .apply(options1
-                            .placeholder(placeholderRes2)
+                            .placeholder(placeholderRes)
                             .transform(new GlideRoundTransform(context, radius))
                     )
                     .into(target);
@@ -484,14 +484,14 @@ public class ImageGlideLoader {
     /**
      * Description 加载本地资源-做圆形
      */
-    public void loadResCircleImage(final Context context, int placeholderRes, int placeholderRes2, final ImageView target) {
-        // placeholderRes is the image loaded and circle-cropped, and placeholderRes2 is shown
-        // while it loads.
+    public void loadResCircleImage(final Context context, int imageRes, int placeholderRes, final ImageView target) {
+        // imageRes is the image loaded and circle-cropped, and placeholderRes is shown while it
+        // loads.
         try {
             Glide.with(context)
-                    .load(placeholderRes)
+                    .load(imageRes)
                     .apply(options2
-                            .placeholder(placeholderRes2)
+                            .placeholder(placeholderRes)
                             .transform(new GlideCircleTransform(context))
                     )
                     .into(target);
@@ -528,18 +528,18 @@ public class ImageGlideLoader {
     /**
      * Description 加载资源到背景View
      */
-    public void loadResBGView(final Context context, int path, int placeholderRes, final BackgroundViewTarget backgroundViewTarget) {
+    public void loadResBGView(final Context context, int resId, int placeholderRes, final BackgroundViewTarget backgroundViewTarget) {
         try {
 
             // centerCrop fills the target's bounds, and the placeholder doubles as the error
-            // image. path is loaded as a resource id.
+            // image.
             RequestOptions requestOptions = new RequestOptions().centerCrop()
                     .placeholder(placeholderRes)
                     .error(placeholderRes)
                     .priority(Priority.NORMAL);
 
             Glide.with(context)
-                    .load(path)
+                    .load(resId)
                     .apply(requestOptions)
                     .into(backgroundViewTarget);
 
@@ -552,7 +552,7 @@ public class ImageGlideLoader {
     /**
      * Description 加载路径到Bitmap
      */
-    public void loadPahtToBitmap(final Context context, String drawableRes, int placeholderRes, final LoadBitmapListener loadBitmapListener) {
+    public void loadPahtToBitmap(final Context context, String path, int placeholderRes, final LoadBitmapListener loadBitmapListener) {
         try {
             //请求监听
             RequestListener<Bitmap> requestListener = new RequestListener<Bitmap>() {
@@ -589,7 +589,7 @@ public class ImageGlideLoader {
 
             Glide.with(context)
                     .asBitmap()
-                    .load(drawableRes)
+                    .load(path)
                     .apply(options.placeholder(placeholderRes))
                     .listener(requestListener)
                     .into(simpleTarget);
@@ -603,7 +603,7 @@ public class ImageGlideLoader {
     /**
      * Description 加载webp
      */
-    public void loadPathToBitmapForWebp(final Context context, Object drawableRes, int placeholderRes,
+    public void loadPathToBitmapForWebp(final Context context, Object model, int placeholderRes,
                                         final LoadDrawableListener loadDrawableListener, ImageView targetView) {
         try {
             // Non-WebP results get the bitmap transformation through optionalTransform.
@@ -614,7 +614,7 @@ public class ImageGlideLoader {
             WebpDrawableTransformation webpTransformation = new WebpDrawableTransformation(bitmapTransformation);
             GlideApp
                     .with(context)
-                    .load(drawableRes)
+                    .load(model)
                     .placeholder(placeholderRes)
                     .optionalTransform(bitmapTransformation)
                     .addListener(new RequestListener<Drawable>() {
@@ -648,7 +648,7 @@ public class ImageGlideLoader {
     /**
      * Description 加载路径到圆形Bitmap
      */
-    public void loadPahtToCircleBitmap(final Context context, String drawableRes, int placeholderRes, final LoadBitmapListener loadBitmapListener) {
+    public void loadPahtToCircleBitmap(final Context context, String path, int placeholderRes, final LoadBitmapListener loadBitmapListener) {
         try {
             //请求监听
             RequestListener<Bitmap> requestListener = new RequestListener<Bitmap>() {
@@ -681,7 +681,7 @@ public class ImageGlideLoader {
 
             Glide.with(context)
                     .asBitmap()
-                    .load(drawableRes)
+                    .load(path)
                     .apply(options3.placeholder(placeholderRes))
                     .listener(requestListener)
                     .into(simpleTarget);
@@ -697,7 +697,7 @@ public class ImageGlideLoader {
      */
     public void loadPahtToBitmapForLove(final Context context,
                                         int size,
-                                        String drawableRes,
+                                        String path,
                                         int placeholderRes,
                                         final LoadBitmapListener loadBitmapListener) {
         try {
@@ -728,8 +728,7 @@ public class ImageGlideLoader {
                 }
             };
 
-            RequestOptions options;
-            options = options4.override(160, 160);
+            RequestOptions options = options4.override(160, 160);
             // Size code 1 gives 160, 2 gives 144 and 3 gives 100 pixels per side. Any other value
             // keeps the 160 set just above. The circle transform scales its output to this size.
             if (size == 1) {
@@ -742,7 +741,7 @@ public class ImageGlideLoader {
 
             Glide.with(context)
                     .asBitmap()
-                    .load(drawableRes)
+                    .load(path)
                     .apply(options.placeholder(placeholderRes))
                     .listener(requestListener)
                     .into(simpleTarget);
@@ -757,7 +756,7 @@ public class ImageGlideLoader {
     /**
      * Description 加载路径到File
      */
-    public void loadPathToFile(final Context context, String drawableRes, int placeholderRes, final LoadFileListener loadBitmapListener) {
+    public void loadPathToFile(final Context context, String path, int placeholderRes, final LoadFileListener loadBitmapListener) {
         // asFile asks Glide for the File it resolves for the model rather than a decoded image.
         // onStart comes first, then bitmapListener with the File on success or onError on failure.
         try {
@@ -790,7 +789,7 @@ public class ImageGlideLoader {
 
             Glide.with(context)
                     .asFile()
-                    .load(drawableRes)
+                    .load(path)
                     .apply(options.placeholder(placeholderRes))
                     .listener(requestListener)
                     .into(simpleTarget);
@@ -805,7 +804,7 @@ public class ImageGlideLoader {
     /**
      * Description 加载路径到File
      */
-    public void loadPathToFileDefaultDrawable(Context context, String drawableRes, Drawable placeholderRes, final LoadFileListener loadBitmapListener) {
+    public void loadPathToFileDefaultDrawable(Context context, String path, Drawable placeholder, final LoadFileListener loadBitmapListener) {
         // Same flow as loadPathToFile, except the placeholder is a Drawable instead of a resource
         // id.
         try {
@@ -838,8 +837,8 @@ public class ImageGlideLoader {
 
             Glide.with(context)
                     .asFile()
-                    .load(drawableRes)
-                    .apply(options.placeholder(placeholderRes))
+                    .load(path)
+                    .apply(options.placeholder(placeholder))
                     .listener(requestListener)
                     .into(simpleTarget);
 
@@ -876,7 +875,7 @@ public class ImageGlideLoader {
             int x = (source.getWidth() - size) / 2;
             int y = (source.getHeight() - size) / 2;
             Bitmap squared = Bitmap.createBitmap(source, x, y, size, size);
-            Bitmap result = pool.a(size, size, Bitmap.Config.ARGB_8888);
+            Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
             if (result == null) {
                 result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
             }
@@ -913,7 +912,7 @@ public class ImageGlideLoader {
             int x = (source.getWidth() - size) / 2;
             int y = (source.getHeight() - size) / 2;
             Bitmap squared = Bitmap.createBitmap(source, x, y, size, size);
-            Bitmap result = pool.a(size, size, Bitmap.Config.ARGB_8888);
+            Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
             if (result == null) {
                 result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
             }
@@ -953,12 +952,12 @@ public class ImageGlideLoader {
         float scaleHeight = ((float) newHeight) / height;
         // 缩放图片动作
         matrix.postScale(scaleWidth, scaleHeight);
-        Bitmap bitmap1 = Bitmap.createBitmap(bitmap, 0, 0, (int) width, (int) height, matrix, true);
+        Bitmap scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0, (int) width, (int) height, matrix, true);
 
         if (bitmap != null & !bitmap.isRecycled()) {
             bitmap.recycle();
         }
-        return bitmap1;
+        return scaledBitmap;
     }
 
     /***
@@ -994,7 +993,7 @@ public class ImageGlideLoader {
          */
         private Bitmap roundCrop(BitmapPool pool, Bitmap source) {
             if (source == null) return null;
-            Bitmap result = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+            Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
             if (result == null) {
                 result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
             }
@@ -1030,7 +1029,7 @@ public class ImageGlideLoader {
     public interface LoadFileListener {
         void onStart();
 
-        void bitmapListener(File bitmap);
+        void bitmapListener(File file);
 
         void onError();
     }
@@ -1039,7 +1038,7 @@ public class ImageGlideLoader {
      * Description 加载回调
      */
     public interface LoadDrawableListener {
-        void drawableListener(Drawable bitmap);
+        void drawableListener(Drawable drawable);
 
         void onError();
     }
