@@ -37,9 +37,9 @@ public class UpdateAppManager {
     private UpdateAppBean updateApp;
     private File downloadedApk;
 
-    private UpdateAppManager(Builder b) {
-        options = b;
-        prefs = b.activity.getSharedPreferences("update_app", Activity.MODE_PRIVATE);
+    private UpdateAppManager(Builder builder) {
+        options = builder;
+        prefs = builder.activity.getSharedPreferences("update_app", Activity.MODE_PRIVATE);
     }
 
     /**
@@ -167,7 +167,7 @@ public class UpdateAppManager {
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             Uri uri;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             } else {

@@ -32,7 +32,7 @@ public class OptionsPickerView<T> {
         wheel = new NumberPicker(context);
         wheel.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         wheel.setWrapSelectorWheel(false);
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             wheel.setTextColor(opts.textColorCenter);
             wheel.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,
                     opts.textSizeContent, context.getResources().getDisplayMetrics()));

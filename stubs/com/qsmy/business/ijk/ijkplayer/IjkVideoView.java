@@ -5,6 +5,7 @@
 package com.qsmy.business.ijk.ijkplayer;
 
 import android.content.Context;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -60,7 +61,7 @@ public class IjkVideoView extends FrameLayout {
     private void prepared() {
         if (uri == null || uri.getScheme() == null) {
             state = ERROR;
-            if (onError != null) onError.onError(player, 1, -1004);
+            if (onError != null) onError.onError(player, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
             return;
         }
         state = PREPARED;
