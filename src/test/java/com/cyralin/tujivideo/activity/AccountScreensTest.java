@@ -10,6 +10,7 @@ import android.content.ContentValues;
 import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -69,13 +70,13 @@ public class AccountScreensTest {
     private Application app;
 
     /** The calendar provider, which Robolectric lacks: calendars are made on demand, events kept. */
-    public static class Calendar extends ContentProvider {
+    public static class CalendarProvider extends ContentProvider {
         static final List<ContentValues> EVENTS = new CopyOnWriteArrayList<>();
 
         @Override public boolean onCreate() { return true; }
         @Override public String getType(Uri uri) { return null; }
-        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return new MatrixCursor(p); }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { return new MatrixCursor(projection); }
 
         @Override
         public Uri insert(Uri uri, ContentValues values) {
@@ -272,9 +273,9 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void signInReminderIsAddedOnceAndTheRequestPathReportsTask10() {
-        Robolectric.setupContentProvider(Calendar.class, CalendarContract.AUTHORITY);
-        Calendar.EVENTS.clear();
+    public void signInReminderIsAddedOnceAndThePermissionResultReportsTask10() {
+        Robolectric.setupContentProvider(CalendarProvider.class, CalendarContract.AUTHORITY);
+        CalendarProvider.EVENTS.clear();
         loginAs(state.newUser(State.MEMBER));
         SettingActivity page = open("/user/setting", SettingActivity.class).get();
         assertEquals(View.VISIBLE, page.llCheckReminder.getVisibility());
@@ -287,14 +288,14 @@ public class AccountScreensTest {
         click(page.settingCheckSwitch);
         assertEquals(View.GONE, page.llCheckReminder.getVisibility());
         assertTrue(PreferenceStore.getInstance("com.tuji.duoduo_zbt").getBoolean(":CHECK_REMINDER"));
-        TestEnv.waitFor(() -> Calendar.EVENTS.size() == 1);
-        ContentValues first = Calendar.EVENTS.get(0);
+        TestEnv.waitFor(() -> CalendarProvider.EVENTS.size() == 1);
+        ContentValues first = CalendarProvider.EVENTS.get(0);
         assertEquals("【走不停】签到啦，一大波金币在等你拿~", first.getAsString(CalendarContract.Events.TITLE));
         assertEquals(CalendarReminderUtils.getTomorrowEight(0), (long) first.getAsLong(CalendarContract.Events.DTSTART));
         assertEquals(reports, count("activity/task/reportCommon"));
 
-        page.onRequestPermissionsResult(1, calendar, new int[]{0, 0});
-        TestEnv.waitFor(() -> Calendar.EVENTS.size() == 1 && Calendar.EVENTS.get(0) != first
+        page.onRequestPermissionsResult(1, calendar, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        TestEnv.waitFor(() -> CalendarProvider.EVENTS.size() == 1 && CalendarProvider.EVENTS.get(0) != first
                 && count("activity/task/reportCommon") > reports);
         assertEquals("10", TestEnv.SERVER.last("activity/task/reportCommon").param("taskId"));
     }

@@ -199,7 +199,7 @@ public class MainActivityTest {
         TestEnv.app();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestEnv.waitFor(() -> dialogs(main).size() >= 2);
-        assertEquals(4, UserManager.getUserInfo().getState());
+        assertEquals(State.VISITOR, UserManager.getUserInfo().getState());
         assertNotNull(agreement(main));
 
         Dialog packet = dialogs(main).get(0);

@@ -150,7 +150,7 @@ public class PhoneCodeScreensTest {
         logIn(code);
         UserInfo user = UserManager.getUserInfo();
         assertEquals(visitor.userId, user.getUserId());
-        assertEquals(1, user.getState());
+        assertEquals(State.MEMBER, user.getState());
         assertEquals("13800000004", user.phoneNum);
         assertEquals(Collections.singletonList(true), logins);
     }
@@ -187,18 +187,18 @@ public class PhoneCodeScreensTest {
         loginAs(member);
         Activity h5 = Robolectric.buildActivity(Activity.class).setup().get();
         ARouter.getInstance().build("/withdraw/phone/code").navigation(h5, 5);
-        WithdrawPhoneCodeActivity code = Robolectric.buildActivity(WithdrawPhoneCodeActivity.class,
+        WithdrawPhoneCodeActivity codePage = Robolectric.buildActivity(WithdrawPhoneCodeActivity.class,
                 shadowOf(h5).getNextStartedActivity()).setup().get();
-        assertEquals("13800000006", code.edtLoginUsername.getText().toString());
-        click(code.tvPhoregisterRegetCode);
-        TestEnv.waitFor(() -> counting(code.tvPhoregisterRegetCode));
+        assertEquals("13800000006", codePage.edtLoginUsername.getText().toString());
+        click(codePage.tvPhoregisterRegetCode);
+        TestEnv.waitFor(() -> counting(codePage.tvPhoregisterRegetCode));
         assertNotNull(state.code("13800000006"));
-        code.edtLoginPsw.setText("123");
-        assertFalse(code.btnRegisterNext.isClickable());
-        code.edtLoginPsw.setText("1234");
-        click(code.btnRegisterNext);
-        assertEquals(6, shadowOf(code).getResultCode());
-        assertEquals("1234", shadowOf(code).getResultIntent().getStringExtra("code"));
-        assertTrue(code.isFinishing());
+        codePage.edtLoginPsw.setText("123");
+        assertFalse(codePage.btnRegisterNext.isClickable());
+        codePage.edtLoginPsw.setText("1234");
+        click(codePage.btnRegisterNext);
+        assertEquals(6, shadowOf(codePage).getResultCode());
+        assertEquals("1234", shadowOf(codePage).getResultIntent().getStringExtra("code"));
+        assertTrue(codePage.isFinishing());
     }
 }

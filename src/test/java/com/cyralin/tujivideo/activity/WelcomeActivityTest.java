@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import com.cyralin.tujivideo.TestEnv;
 import com.cyralin.tujivideo.event.LoginSuccessEvent;
 import com.cyralin.tujivideo.manager.UserManager;
+import com.zoubuting.server.State;
 import com.zoubuting.zbt.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -65,7 +66,7 @@ public class WelcomeActivityTest {
         assertNotNull(welcome.findViewById(R.id.splash_layout));
 
         TestEnv.waitFor(() -> !logins.seen.isEmpty());
-        assertEquals(4, UserManager.getUserInfo().getState());
+        assertEquals(State.VISITOR, UserManager.getUserInfo().getState());
         assertTrue(logins.seen.get(0));
         assertTrue(TestEnv.SERVER.last("udata/multi").body.contains("hot_fix"));
         assertTrue(welcome.isFinishing());
