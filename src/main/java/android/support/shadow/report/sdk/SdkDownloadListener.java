@@ -143,7 +143,8 @@ public abstract class SdkDownloadListener<T> implements TTAppDownloadListener {
                     "\n   posId=" + posId +
                     "\n   adId=" + adId
             );
-            AdvManifest.find(ITaskQueueSupplier.class).get().enqueue(new CommonReportTask(biz));
+            CommonReportTask task = new CommonReportTask(biz);
+            AdvManifest.find(ITaskQueueSupplier.class).get().enqueue(task);
         } catch (Exception e) {
             e.printStackTrace();
         }
